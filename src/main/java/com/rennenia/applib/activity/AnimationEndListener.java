@@ -1,0 +1,24 @@
+package com.rennenia.applib.activity;
+
+import android.view.animation.Animation;
+
+class AnimationEndListener implements Animation.AnimationListener {
+    final BaseActivity2 host;
+
+    AnimationEndListener(BaseActivity2 activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        BaseActivity2.access$1000(this.host);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

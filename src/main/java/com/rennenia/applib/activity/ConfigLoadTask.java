@@ -1,0 +1,14 @@
+package com.rennenia.applib.activity;
+
+class ConfigLoadTask implements Runnable {
+    final BaseActivity host;
+
+    ConfigLoadTask(BaseActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void run() {
+        BaseActivity.access$900(this.host);
+    }
+}

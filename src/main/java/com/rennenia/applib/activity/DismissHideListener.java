@@ -1,0 +1,24 @@
+package com.rennenia.applib.activity;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.rennenia.applib.IdRes;
+
+class DismissHideListener implements DialogInterface.OnDismissListener {
+    final BaseActivity host;
+
+    DismissHideListener(BaseActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        View overlay = this.host.findViewById(IdRes.overlay);
+        if (overlay != null) {
+            overlay.clearAnimation();
+            overlay.setVisibility(View.GONE);
+            BaseActivity.access$1200(this.host);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.rennenia.applib.activity;
+
+import android.view.animation.Animation;
+
+class FadeOutEndListener implements Animation.AnimationListener {
+    final BaseActivity host;
+
+    FadeOutEndListener(BaseActivity activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        BaseActivity.access$1200(this.host);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

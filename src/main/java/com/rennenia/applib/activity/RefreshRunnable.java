@@ -1,0 +1,15 @@
+package com.rennenia.applib.activity;
+
+class RefreshRunnable implements Runnable {
+    final BaseActivity2 host;
+
+    RefreshRunnable(BaseActivity2 activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void run() {
+        BaseActivity2.access$500(this.host);
+        this.host.startStore();
+    }
+}

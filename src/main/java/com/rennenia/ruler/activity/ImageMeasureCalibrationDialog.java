@@ -1,0 +1,23 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+
+import com.rennenia.ruler.dialog.PromptDialog;
+
+class ImageMeasureCalibrationDialog extends PromptDialog {
+    final ImageMeasureActionDialog actionDialog;
+
+    ImageMeasureCalibrationDialog(final ImageMeasureActionDialog actionDialog, Context context, String value, String pixels) {
+        super(context, value, pixels);
+        this.actionDialog = actionDialog;
+    }
+
+    /**
+     * Confirming only lets the activity decide whether to show the exit ad. Nothing else is
+     * applied here.
+     */
+    @Override
+    public void onConfirm() {
+        actionDialog.activity.shouldShowExitAd();
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+
+import com.rennenia.ruler.dialog.MessageDialog;
+
+class ImageMeasureInfoDialog extends MessageDialog {
+
+    final ImageMeasureActionDialog actionDialog;
+
+    ImageMeasureInfoDialog(final ImageMeasureActionDialog actionDialog, Context context, String msg) {
+        super(context, msg);
+        this.actionDialog = actionDialog;
+    }
+
+    /**
+     * Confirming only lets the activity decide whether to show the exit ad.
+     */
+    @Override
+    public void onConfirm() {
+        actionDialog.activity.shouldShowExitAd();
+    }
+}

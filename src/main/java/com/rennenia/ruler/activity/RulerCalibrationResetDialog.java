@@ -1,0 +1,39 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+
+import com.rennenia.applib.util.AppHelper;
+import com.rennenia.ruler.dialog.ConfirmDialog;
+
+/**
+ * Reset calibration to default
+ */
+class RulerCalibrationResetDialog extends ConfirmDialog {
+    final RulerActivity activity;
+
+    RulerCalibrationResetDialog(final RulerActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Both views return to display-based calibration, and the stored width is set to 0. commit
+        // finishes before the ad is scheduled.
+        activity.rulerScaleView.calibrateToDisplay();
+        activity.rulerTouchView.calibrateToDisplay();
+        AppHelper.getSharedPreferences(getContext())
+                .edit().putFloat("calibration_width", 0).commit();
+        activity.scheduleAdShow();
+    }
+
+    /**
+     * An ad is scheduled as soon as the dialog shows, and again on confirm.
+     */
+    @Override
+    public void onShown() {
+        super.onShown();
+        activity.scheduleAdShow();
+    }
+
+}

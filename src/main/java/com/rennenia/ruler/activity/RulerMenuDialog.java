@@ -1,0 +1,58 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.rennenia.ruler.dialog.BaseDialog;
+
+/**
+ * Ruler dialogs
+ */
+class RulerMenuDialog extends BaseDialog {
+    final RulerActivity activity;
+
+    RulerMenuDialog(final RulerActivity rulerActivity, Context context) {
+        super(context);
+        activity = rulerActivity;
+    }
+
+    @Override
+    public void onCalibrate() {
+        new RulerSimpleDialog(this, activity).show();
+    }
+
+    @Override
+    public void onConfirm() {
+        // The menu is dismissed before the splash check runs.
+        dismiss();
+        activity.shouldShowSplash();
+    }
+
+    @Override
+    public void onSelect(String value) {
+        // A plain value is applied as the reference at once, with no prompt.
+        RulerActivity.applyReference(activity, value);
+    }
+
+    @Override
+    public void onSelectWithValue(String value, int pixels) {
+        // The pixel count is formatted in the current unit before the calibration prompt shows it.
+        new RulerCalibrationDialog(this, getContext(), value,
+                activity.unitStore.formatValue(pixels)).show();
+    }
+
+
+    /**
+     * While the menu is open, the scale is shown and the calibration OK button is hidden.
+     */
+    @Override
+    public void onShown() {
+        activity.rulerScaleView.setVisibility(View.VISIBLE);
+        activity.calibrationOkButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onInfo(String msg) {
+        new RulerTextDialog(this, activity, msg).show();
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+
+import com.rennenia.ruler.dialog.MessageDialog;
+
+class RulerSimpleDialog extends MessageDialog {
+    final RulerMenuDialog menuDialog;
+
+    RulerSimpleDialog(final RulerMenuDialog menuDialog, Context context) {
+        super(context);
+        this.menuDialog = menuDialog;
+    }
+
+    /**
+     * Confirming only schedules an ad on the ruler activity.
+     */
+    @Override
+    public void onConfirm() {
+        this.menuDialog.activity.scheduleAdShow();
+    }
+}

@@ -1,0 +1,22 @@
+package com.rennenia.ruler.activity;
+
+import android.content.Context;
+
+import com.rennenia.ruler.dialog.MessageDialog;
+
+class RulerTextDialog extends MessageDialog {
+    final RulerMenuDialog menuDialog;
+
+    RulerTextDialog(final RulerMenuDialog menuDialog, Context context, String msg) {
+        super(context, msg);
+        this.menuDialog = menuDialog;
+    }
+
+    /**
+     * Confirming only schedules an ad on the ruler activity.
+     */
+    @Override
+    public void onConfirm() {
+        menuDialog.activity.scheduleAdShow();
+    }
+}

@@ -1,0 +1,24 @@
+package com.rennenia.ruler.activity;
+
+import android.support.v7.preference.Preference;
+
+class ScaleChangeListener implements android.support.v7.preference.r {
+
+    final SettingsFragment fragment;
+
+    ScaleChangeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The value is a numeric string used directly as the scale index. Metric preferences are
+     * refreshed afterwards, and the change is always accepted.
+     */
+    @Override
+    public boolean a(Preference preference, Object o) {
+        int scaleValue = Integer.parseInt((String) o);
+        fragment.settings.setScaleIndex(scaleValue);
+        fragment.updateMetricPrefs();
+        return true;
+    }
+}

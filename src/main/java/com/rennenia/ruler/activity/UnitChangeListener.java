@@ -1,0 +1,33 @@
+package com.rennenia.ruler.activity;
+
+import android.support.v7.preference.Preference;
+import android.widget.Toast;
+
+import com.rennenia.ruler.measure.UnknownUnitException;
+
+/**
+*  Change measuren unit listener
+ */
+class UnitChangeListener implements android.support.v7.preference.r {
+    final SettingsFragment fragment;
+
+    UnitChangeListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The new value arrives as a String holding a unit id, and non-numeric text makes parseInt
+     * throw. An unknown id only shows a toast. The method still returns true, so the preference
+     * keeps the new value.
+     */
+    @Override
+    public boolean a(Preference preference, Object o) {
+        int id = Integer.parseInt((String) o);
+        try {
+            fragment.settings.setUnit(fragment.settings.unitForId(id));
+        } catch (UnknownUnitException e) {
+            Toast.makeText(fragment.getContext(), "Failed to change unit", Toast.LENGTH_SHORT).show();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,9 @@
+package com.rennenia.ruler.dialog;
+
+/**
+ * Declares no fields or methods.
+ */
+class DialogPlaceholder
+{
+
+}

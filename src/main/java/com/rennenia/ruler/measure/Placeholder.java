@@ -1,0 +1,4 @@
+package com.rennenia.ruler.measure;
+
+public class Placeholder {
+}

@@ -1,0 +1,10 @@
+package com.rennenia.ruler.view;
+
+import com.rennenia.ruler.measure.MeasureArrow;
+
+/**
+ * Callback interface with one method, called when a unit is chosen.
+ */
+public interface OnUnitChangeListener {
+    public void onUnitSelected(final MeasureArrow selectedUnit);
+}
