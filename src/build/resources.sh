@@ -5,7 +5,7 @@
 set -eu
 t=target
 mkdir -p "$t/classes" "$t/generated-sources/r" "$t/aar"
-res=(-S src/main/res)
+res=(-S src/main/res -A src/main/assets)
 pkgs=com.rennenia.applib
 for aar in "$t"/aars/*.aar; do
     d="$t/aar/$(basename "$aar" .aar)"

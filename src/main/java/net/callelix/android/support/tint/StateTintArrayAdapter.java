@@ -84,7 +84,7 @@ public class StateTintArrayAdapter<T> extends ArrayAdapter<T> implements ThemedS
     private Drawable createStateDrawable(Context context) {
         // The colour comes from the theme of the given context, with 0 when the attribute is
         // absent.
-        int accent = ThemeAttrs.getAttrValue(context, net.callelix.android.support.a.a.b.a, 0);
+        int accent = ThemeAttrs.getAttrValue(context, android.support.v7.appcompat.R.attr.colorAccent, 0);
 
         // StateListDrawable uses the first matching entry, so disabled comes first and the empty
         // set, which matches anything, comes last.

@@ -12,11 +12,11 @@ final class ThemeAttrs {
     public static int getAttrValue(Context context, int id, int defaultValue) {
         attrBuffer[0] = id;
         TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(context, null, attrBuffer);
-        // Read inside try, so b() in finally runs even if the read throws.
+        // Read inside try, so recycle() in finally runs even if the read throws.
         try {
-            return typedArray.b(0, defaultValue);
+            return typedArray.getColor(0, defaultValue);
         } finally {
-            typedArray.b();
+            typedArray.recycle();
         }
     }
 }
