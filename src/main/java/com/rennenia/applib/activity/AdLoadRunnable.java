@@ -16,9 +16,9 @@ class AdLoadRunnable implements Runnable {
     public void run() {
         AdConfig defaultAdConfig = this.owner.getDefaultAdConfig();
         if (defaultAdConfig.provider.equals("VM")) {
-            BaseActivity.access$600(this.owner, defaultAdConfig.adUnitId, this.adListener);
+            this.owner.loadCustomAd(defaultAdConfig.adUnitId, this.adListener);
         } else {
-            BaseActivity.access$1000(this.owner, defaultAdConfig.adUnitId, this.adListener);
+            this.owner.loadInterstitialAd(defaultAdConfig.adUnitId, this.adListener);
         }
     }
 }

@@ -11,7 +11,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        BaseActivity2.access$1000(this.host);
+        this.host.scheduleAdShow();
     }
 
     @Override

@@ -38,29 +38,29 @@ import com.c.a.a.a.b.BillingHelper;
 import com.d.a.BannerSize;
 import com.d.a.InAppAdView;
 import com.d.a.b.AdLoader;
-import com.rennenia.a.a.GameHelper;
-import com.rennenia.a.a.GameHelperListener;
+import com.rennenia.games.helper.GameHelper;
+import com.rennenia.games.helper.GameHelperListener;
 import com.rennenia.applib.AnimRes;
 import com.rennenia.applib.DrawableRes;
 import com.rennenia.applib.IdRes;
 import com.rennenia.applib.LayoutRes;
 import com.rennenia.applib.StringRes;
-import com.rennenia.applib.a.AdManager;
+import com.rennenia.applib.ads.AdManager;
 import com.rennenia.applib.a4u.A4UDownloader;
 import com.rennenia.applib.a4u.AdConfig;
-import com.rennenia.applib.d.InterstitialAd2;
-import com.rennenia.applib.e.AnalyticsTracker;
-import com.rennenia.applib.e.AppConfig;
-import com.rennenia.applib.e.AppHelper;
-import com.rennenia.applib.e.AppSettings;
-import com.rennenia.applib.f.DialogBuilder;
-import com.rennenia.applib.f.DrawerMenu;
-import com.rennenia.applib.f.HeaderDataBuilder;
-import com.rennenia.applib.f.HeaderInfo;
-import com.rennenia.applib.f.HeaderViews;
-import com.rennenia.applib.f.MenuDialog;
-import com.rennenia.applib.g.ActivityEvent;
-import com.rennenia.applib.g.ActivityLifecycleHelper;
+import com.rennenia.applib.interstitial.InterstitialAd2;
+import com.rennenia.applib.utils.AnalyticsTracker;
+import com.rennenia.applib.utils.AppConfig;
+import com.rennenia.applib.utils.AppHelper;
+import com.rennenia.applib.util.AppSettings;
+import com.rennenia.applib.menu.DialogBuilder;
+import com.rennenia.applib.menu.DrawerMenu;
+import com.rennenia.applib.menu.HeaderDataBuilder;
+import com.rennenia.applib.menu.HeaderInfo;
+import com.rennenia.applib.menu.HeaderViews;
+import com.rennenia.applib.menu.MenuDialog;
+import com.rennenia.applib.helper.ActivityEvent;
+import com.rennenia.applib.helper.ActivityLifecycleHelper;
 import com.rennenia.applib.recom.RecomGenerator;
 import com.rennenia.applib.recom.RecomUpdater;
 import com.google.android.gms.ads.AdListener;
@@ -70,7 +70,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 
-public class BaseActivity extends android.support.v7.app.t {
+public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     long adTimeout = 10000;
     long lastAdTime = 0;
     protected boolean soundOn = true;
@@ -146,7 +146,7 @@ public class BaseActivity extends android.support.v7.app.t {
         menuHeader.background.invalidate();
     }
 
-    private void loadCustomAd(String adUnit, final AdListener listener) {
+    void loadCustomAd(String adUnit, final AdListener listener) {
         adLoader = new AdLoader(this, adUnit, new InterstitialLoadCallback(this, listener),
                 false,
                 false,
@@ -250,7 +250,7 @@ public class BaseActivity extends android.support.v7.app.t {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void initSession() {
+    void initSession() {
 
         if (this instanceof AdKeyProvider) {
             AppHelper.setAdKey(((AdKeyProvider) this).getAdKey());
@@ -265,7 +265,7 @@ public class BaseActivity extends android.support.v7.app.t {
                 getGameHelper();
             }
             // Restores the login state saved in onStop under the same key.
-            gameHelper.setLoggedIn(getSharedPreferences("APPLIB_PREFS", MODE_PRIVATE)
+            gameHelper.setConnectOnStart(getSharedPreferences("APPLIB_PREFS", MODE_PRIVATE)
                     .getBoolean("GooglePlusLoggedIN", false));
             gameHelper.setup((GameHelperListener) this);
         }
@@ -288,7 +288,7 @@ public class BaseActivity extends android.support.v7.app.t {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void dismissSplash() {
+    void dismissSplash() {
         // With no popup pending, or for premium users, the content is revealed straight away.
         // Otherwise the popup is shown and the content stays hidden here.
         if (popupDialog == null || isPremium()) {
@@ -321,7 +321,7 @@ public class BaseActivity extends android.support.v7.app.t {
     }
 
 
-    private void scheduleNextStep() {
+    void scheduleNextStep() {
         // Uses the handler created in initActivity, so this must not run before it.
         handler.postDelayed(new UpdateCheckRunnable(this), 500);
     }
@@ -351,7 +351,7 @@ public class BaseActivity extends android.support.v7.app.t {
 
     private void startManager() {
         if (overlayManager != null) {
-            overlayManager.start();
+            overlayManager.resume();
         }
     }
 
@@ -382,7 +382,7 @@ public class BaseActivity extends android.support.v7.app.t {
         Log.w("Applib BaseActivity ", "AppLib Warning: " + message);
     }
 
-    private void loadInterstitialAd(String adUnit, final AdListener listener) {
+    void loadInterstitialAd(String adUnit, final AdListener listener) {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(adUnit);
@@ -392,7 +392,7 @@ public class BaseActivity extends android.support.v7.app.t {
         Pinkamena.DianePie();
     }
 
-    private void loadAdsAsync(boolean loadingOverlay) {
+    void loadAdsAsync(boolean loadingOverlay) {
         if (hasConnection() && !isPremium()) {
             new ConfigLoadCallback(this, this, loadingOverlay).execute();
         } else {
@@ -561,6 +561,11 @@ public class BaseActivity extends android.support.v7.app.t {
         // override this
     }
 
+    @SuppressWarnings("unused")
+    protected void onAdsRefreshed() {
+        // override this
+    }
+
     /**
      * Only activities implementing GameHelperListener get a helper. For any other activity this
      * logs a warning and returns null on every call.
@@ -598,7 +603,7 @@ public class BaseActivity extends android.support.v7.app.t {
                     // "VM" uses InAppAdView and any other platform uses AdView. A child of the
                     // matching kind is left in place and not reloaded; only a child of the other
                     // kind is replaced.
-                    if (bannerConfig.platform.equals("VM")) {
+                    if (bannerConfig.provider.equals("VM")) {
                         if (bannerAdView.getChildCount() > 0) {
                             if (bannerAdView.getChildAt(0) instanceof AdView) {
                                 bannerAdView.removeAllViews();
@@ -1104,7 +1109,7 @@ public class BaseActivity extends android.support.v7.app.t {
         // While backEnabled is false the press is swallowed entirely.
         if (backEnabled) {
             // 8388611 is the start gravity of the drawer
-            if (drawerLayout != null && drawerLayout.g(8388611)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
                 closeDrawer();
             } else if (isExitDialogEnabled()) {
                 new ActivityCloseListener(this, this).show();
@@ -1245,7 +1250,7 @@ public class BaseActivity extends android.support.v7.app.t {
         if (gameHelper != null) {
             SharedPreferences.Editor editor = getSharedPreferences("APPLIB_PREFS", MODE_PRIVATE).edit();
             //noinspection ConstantConditions
-            editor.putBoolean("GooglePlusLoggedIN", gameHelper.isLoggedIn());
+            editor.putBoolean("GooglePlusLoggedIN", gameHelper.isSignedIn());
 
             editor.apply();
             gameHelper.onStop();
@@ -1291,7 +1296,7 @@ public class BaseActivity extends android.support.v7.app.t {
         // and no adapter is set.
         if (hasFeature(1024)) {
             // unlocked
-            drawerLayout.a(0);
+            drawerLayout.setDrawerLockMode(0);
             ListView drawerList = (ListView) findViewById(IdRes.drawerList);
             this.footerView = findViewById(IdRes.drawerFooter);
             // The footer is inflated only when the layout has none of its own.
@@ -1301,7 +1306,7 @@ public class BaseActivity extends android.support.v7.app.t {
             }
 
             if (this.footerView != null) {
-                View foView = findViewById(IdRes.drawerFooterButton);
+                View foView = this.footerView.findViewById(IdRes.drawerFooterButton);
                 if (foView != null) {
                     foView.setOnClickListener(new ButtonClickListener(this));
                 }
@@ -1335,7 +1340,7 @@ public class BaseActivity extends android.support.v7.app.t {
 
         } else {
             // locked closed
-            drawerLayout.a(1);
+            drawerLayout.setDrawerLockMode(1);
         }
     }
 
@@ -1388,7 +1393,7 @@ public class BaseActivity extends android.support.v7.app.t {
 
     protected void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.f(8388611);
+            drawerLayout.closeDrawer(8388611);
         }
     }
 

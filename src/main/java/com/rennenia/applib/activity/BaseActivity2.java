@@ -36,10 +36,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.Pinkamena;
-import com.bannerads.sdk.BannerSize;
-import com.bannerads.sdk.InAppAdView;
-import com.bannerads.sdk.loader.AdLoader;
-import com.inapp.billing.library.core.helper.BillingHelper;
+import com.d.a.BannerSize;
+import com.d.a.InAppAdView;
+import com.d.a.b.AdLoader;
+import com.c.a.a.a.b.BillingHelper;
 import com.rennenia.games.helper.GameHelper;
 import com.rennenia.games.helper.GameHelperListener;
 import com.rennenia.applib.R;
@@ -47,9 +47,9 @@ import com.rennenia.applib.ads.AdManager;
 import com.rennenia.applib.a4u.A4UDownloader;
 import com.rennenia.applib.a4u.AdConfig;
 import com.rennenia.applib.interstitial.InterstitialAd2;
-import com.rennenia.applib.util.AnalyticsTracker;
-import com.rennenia.applib.util.AppConfig;
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AnalyticsTracker;
+import com.rennenia.applib.utils.AppConfig;
+import com.rennenia.applib.utils.AppHelper;
 import com.rennenia.applib.util.AppSettings;
 import com.rennenia.applib.menu.DialogBuilder;
 import com.rennenia.applib.menu.DrawerMenu;
@@ -194,7 +194,7 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Sets up services
 	 */
-	private void setUpServices()
+	void setUpServices()
 	{
 		// The ad key is set before any other service is set up.
 		if(this instanceof AdKeyProvider)
@@ -239,7 +239,7 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Hides the splash screen, showing the interstitial first if one is loaded
 	 */
-	private void hideSplash()
+	void hideSplash()
 	{
 		// A premium user or no loaded interstitial goes straight to the content, with the ad show
 		// scheduled 500 ms later.
@@ -319,14 +319,14 @@ public class BaseActivity2 extends Activity {
 	 * @param hInfo data object
 	 */
 	private void applyHeader(HeaderInfo hInfo) {
-		headerViews.container.setBackgroundColor(hInfo.getBackgroundColor());
+		headerViews.background.setBackgroundColor(hInfo.getBackgroundColor());
 		headerViews.title.setText(hInfo .getTitle());
-		headerViews.title.setTextColor(hInfo.getTitleColor());
+		headerViews.title.setTextColor(hInfo.getTextColor());
 		headerViews.icon.setImageDrawable(hInfo.getIcon());
 		// -1 keeps the layout's text size. Any other value is applied in pixels.
-		if(hInfo.getTitleSize()!=-1)
+		if(hInfo.getTextSize()!=-1)
 		{
-			headerViews.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, hInfo.getTitleSize());
+			headerViews.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, hInfo.getTextSize());
 		}
 	}
 
@@ -336,7 +336,7 @@ public class BaseActivity2 extends Activity {
 	 * 
 	 * @param remove flag passed to the loader task
 	 */
-	private void loadInterstitial (boolean remove)
+	void loadInterstitial (boolean remove)
 	{
 		// Offline or premium drops any held interstitial instead of loading one.
 		if(hasInternet() && !isPremium())
@@ -350,7 +350,7 @@ public class BaseActivity2 extends Activity {
 		
 	}
 
-	private void scheduleAdShow() {
+	void scheduleAdShow() {
 		handler.postDelayed(new AdShowRunnable(this), 500);
 	}
 	
@@ -419,8 +419,8 @@ public class BaseActivity2 extends Activity {
 	{
 		if(adManager!=null)
 		{
-			adManager.dispose();
-			adManager.close();
+			adManager.reset();
+			adManager.purchase();
 		}
 	}
 	
@@ -429,7 +429,7 @@ public class BaseActivity2 extends Activity {
 	 */
 	private void initBilling()
 	{
-		iapHelper=BillingHelper.create(this,0);
+		iapHelper=BillingHelper.getInstance(this,0);
 		
 	}
 	
@@ -442,7 +442,7 @@ public class BaseActivity2 extends Activity {
 		
 		if(iapHelper!=null)
 		{
-			iapHelper.queryPurchases(new StoreQueryCallback(this));
+			iapHelper.queryInventory(new StoreQueryCallback(this));
 		
 			
 		}
@@ -480,7 +480,7 @@ public class BaseActivity2 extends Activity {
 			// "", so the purchase is skipped.
 			if(!groupID.equals("") && !itemID.equals(""))
 			{
-				iapHelper.purchase(groupID,itemID,true, new PurchaseCallback(this));
+				iapHelper.startPayment(groupID,itemID,true, new PurchaseCallback(this));
 			}
 		}
 		
@@ -762,7 +762,7 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Hook for subclasses
 	 */
-	protected void onResumeContent() 
+	public void onResumeContent() 
 	{
 
 	}
@@ -770,7 +770,7 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Hook for subclasses
 	 */
-	protected void onPauseContent()
+	public void onPauseContent()
 	{
 		
 	}
@@ -832,10 +832,10 @@ public class BaseActivity2 extends Activity {
 							if(adLayout.getChildAt(0) instanceof AdView)
 							{
 								adLayout.removeAllViews();
-								addCustomBanner(adLayout,cfg.adId);
+								addCustomBanner(adLayout,cfg.adUnitId);
 							}
 						 }
-						else 	addCustomBanner(adLayout,cfg.adId);
+						else 	addCustomBanner(adLayout,cfg.adUnitId);
       						
      				 }
 					 else // It is Admob
@@ -845,12 +845,12 @@ public class BaseActivity2 extends Activity {
 							 if(adLayout.getChildAt(0) instanceof InAppAdView)
 							 {
 								 adLayout.removeAllViews();
-								 addBannerAd(adLayout,cfg.adId);
+								 addBannerAd(adLayout,cfg.adUnitId);
 								 
 							 }
 						 }
 						 else 
-							 addBannerAd(adLayout,cfg.adId);
+							 addBannerAd(adLayout,cfg.adUnitId);
 					 }
 
 				}
@@ -919,7 +919,7 @@ public class BaseActivity2 extends Activity {
 		}
 		else
 		{
-			AppHelper.showOfflineMessage(this);
+			AppHelper.showNoConnectionDialog(this);
 		}
     }
 
@@ -934,7 +934,7 @@ public class BaseActivity2 extends Activity {
     protected void openStoreUrl()
     {
     	soundEnabled=false;
-    	AppHelper.openCompanyPage(BaseActivity2.this,getCompanyName(),getAppLink(),getFacebookLink(),getGooglePlusLink(),getTwitterLink());
+    	AppHelper.showAboutDialog(BaseActivity2.this,getCompanyName(),getAppLink(),getFacebookLink(),getGooglePlusLink(),getTwitterLink());
     }
 
     /**
@@ -960,7 +960,7 @@ public class BaseActivity2 extends Activity {
     protected void showOfflineMessage()
     {
     	soundEnabled=false;
-    	AppHelper.showOfflineMessage(BaseActivity2.this);
+    	AppHelper.showNoConnectionDialog(BaseActivity2.this);
     }
     
     /**
@@ -1025,7 +1025,7 @@ public class BaseActivity2 extends Activity {
 		if (prefs==null)
 		{
 			
-			prefs = AppHelper.getPrefs(getApplicationContext());
+			prefs = AppHelper.getPreferences(getApplicationContext());
 		}
 		
 		return prefs;
@@ -1048,7 +1048,7 @@ public class BaseActivity2 extends Activity {
     
     protected MenuDialog createMenuItem (int icon, int stringRes, boolean highlited)
     {
-    	return new DialogBuilder(this,icon, stringRes).setHighlighted(highlited).build();
+    	return new DialogBuilder(this,icon, stringRes).setActive(highlited).build();
     }
 
    
@@ -1163,7 +1163,7 @@ public class BaseActivity2 extends Activity {
 		// override would fail on the cast.
 		super.setContentView(R.layout.base_content_layout);
 
-		contentContainer = findViewById(R.id.lyot_container);
+		contentContainer = findViewById(R.id.applib_activity_content);
 			
 		// Only a launcher start can show the splash. Other entries show the content at once and
 		// defer the interstitial to onPostResume.
@@ -1339,7 +1339,7 @@ public class BaseActivity2 extends Activity {
 	
 	protected void updateMenuSelection(int stringRes)
 	{
-		if(menuAdapter!=null) menuAdapter.setSelection(stringRes);
+		if(menuAdapter!=null) menuAdapter.selectItem(stringRes);
 	}
 	
 	protected void onEventEnd(ActivityEvent event)
@@ -1458,7 +1458,7 @@ public class BaseActivity2 extends Activity {
 			
 			if(footerView!=null)
 			{
-				View lit=findViewById(R.id.lyot_footer);
+				View lit=footerView.findViewById(R.id.lyot_footer);
 				if(lit!=null) lit.setOnClickListener(new FooterClickListener(this));
 			}
 			
@@ -1473,7 +1473,7 @@ public class BaseActivity2 extends Activity {
 				if(listHeader!=null)
 				{
 					headerViews = new HeaderViews();
-					headerViews.container=listHeader.findViewById(R.id.lyot_drawer_header_appbutton);
+					headerViews.background=listHeader.findViewById(R.id.lyot_drawer_header_appbutton);
 					headerViews.title=(TextView) listHeader.findViewById(R.id.drawer_header_app_name);
 					headerViews.icon=(ImageView) listHeader.findViewById(R.id.drawer_header_app_Icon);
 					
@@ -1554,7 +1554,7 @@ public class BaseActivity2 extends Activity {
 	{
 		// Without an AppConfig the app is treated as ad based (0). The getters below likewise fall
 		// back to fixed defaults.
-		return appConfig==null?(byte)0:appConfig.getAppType();
+		return appConfig==null?(byte)0:appConfig.getPlatform();
 	}
 	
 	/**
@@ -1574,7 +1574,7 @@ public class BaseActivity2 extends Activity {
 	 */
 	protected int getAdIconRes()
 	{
-		return appConfig==null?R.drawable.edice_logo_60:appConfig.getAdIconRes();
+		return appConfig==null?R.drawable.edice_logo_60:appConfig.getLogoRes();
 	}
 	
     
@@ -1723,9 +1723,9 @@ public class BaseActivity2 extends Activity {
 		}
 		// Ad key registration is retried on each focused resume and on each focus gain until
 		// AppHelper reports it registered.
-		if(focused && (!AppHelper.isAdKeyRegistered(this)) && this instanceof AdKeyProvider)
+		if(focused && (!AppHelper.isAdKeyVerified(this)) && this instanceof AdKeyProvider)
 		{
-			AppHelper.registerAdKey(this,((AdKeyProvider)this).getAdKey());
+			AppHelper.verifyAdKey(this,((AdKeyProvider)this).getAdKey());
 		}
 		soundEnabled=true;
 	}
@@ -1747,7 +1747,7 @@ public class BaseActivity2 extends Activity {
 		if(AppHelper.isAnalyticsEnabled(this,true) )
 		{
 			analyticsTracker = AnalyticsTracker.getInstance(this);
-			analyticsTracker.activityStart(this);
+			analyticsTracker.reportActivityStart(this);
 		}
 		super.onStart();
         // Features are re-read on every start, so a "Feat" value changed while stopped applies to
@@ -1795,11 +1795,11 @@ public class BaseActivity2 extends Activity {
 		
 		
 		focused=hasFocus;
-		if(focused && (!AppHelper.isAdKeyRegistered(this)))
+		if(focused && (!AppHelper.isAdKeyVerified(this)))
 		{
 			if(this instanceof AdKeyProvider)
 			{
-				AppHelper.registerAdKey(getApplicationContext(),((AdKeyProvider)this).getAdKey());
+				AppHelper.verifyAdKey(getApplicationContext(),((AdKeyProvider)this).getAdKey());
 			}
 		}
 
@@ -1810,21 +1810,21 @@ public class BaseActivity2 extends Activity {
 	protected AdConfig getAdConfig()
 	{
 		// The fallback config carries adTimeout, 10000 ms.
-		return appConfig==null?new AdConfig("AM", "BN", "0",adTimeout):appConfig.getAdConfig();
+		return appConfig==null?new AdConfig("AM", "BN", "0",adTimeout):appConfig.getBannerAdConfig();
 	}
 	
 	
 	protected String getRateUrl()
 	{
-		return appConfig==null?getString(R.string.Rate_URL):appConfig.getRateUrl();
+		return appConfig==null?getString(R.string.Rate_URL):appConfig.getStoreUrl();
 	}
 	protected String getCompanyName()
 	{
-		return appConfig==null?"Sample Company":appConfig.getCompanyName();
+		return appConfig==null?"Sample Company":appConfig.getPublisherName();
 	}
 	protected String getAppLink()
 	{
-		return appConfig==null?"nolink":appConfig.getAppLink();
+		return appConfig==null?"nolink":appConfig.getShareUrl();
 	}
 	
 	@Override
@@ -1856,7 +1856,7 @@ public class BaseActivity2 extends Activity {
 	
 	protected String getFacebookLink()
 	{
-		return appConfig==null?"nolink":appConfig.getFacebookLink();
+		return appConfig==null?"nolink":appConfig.getFacebookUrl();
 	}
 	protected String getTwitterLink()
 	{
@@ -1864,25 +1864,25 @@ public class BaseActivity2 extends Activity {
 	}
 	protected String getGooglePlusLink()
 	{
-		return appConfig==null?"nolink":appConfig.getGooglePlusLink();
+		return appConfig==null?"nolink":appConfig.getGooglePlusUrl();
 	}
 	protected String getContactTitle()
 	{
-		return appConfig==null?getString(R.string.app_name):appConfig.getContactTitle();
+		return appConfig==null?getString(R.string.app_name):appConfig.getMenuTitle();
 	}
 	protected String getGameGroupId()
 	{
-		return appConfig==null?"":appConfig.getGameGroupId();
+		return appConfig==null?"":appConfig.getGroupId();
 	}
 	protected String getGameItemId()
 	{
-		return appConfig==null?"":appConfig.getGameItemId();
+		return appConfig==null?"":appConfig.getItemId();
 	}
 	
 	public AppSettings getRemoteConfig() {
 		// appConfig is not checked here, so this must only be called after initActivity has set
 		// it. initAdManager is reached through setUpServices, which runs after that.
-		return appConfig.getRemoteConfig();
+		return appConfig.getSettings();
 	}
 
 }

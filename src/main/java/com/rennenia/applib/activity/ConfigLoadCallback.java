@@ -17,7 +17,7 @@ class ConfigLoadCallback extends PopupLoader {
     public void onPopupLoaded(Popup popup, boolean adShown) {
         this.host.popupDialog = popup;
         if (adShown) {
-            BaseActivity.access$900(this.host);
+            this.host.dismissSplash();
         }
     }
 }

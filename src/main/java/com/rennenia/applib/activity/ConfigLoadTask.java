@@ -9,6 +9,6 @@ class ConfigLoadTask implements Runnable {
 
     @Override
     public void run() {
-        BaseActivity.access$900(this.host);
+        this.host.dismissSplash();
     }
 }

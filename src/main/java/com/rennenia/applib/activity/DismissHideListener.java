@@ -18,7 +18,7 @@ class DismissHideListener implements DialogInterface.OnDismissListener {
         if (overlay != null) {
             overlay.clearAnimation();
             overlay.setVisibility(View.GONE);
-            BaseActivity.access$1200(this.host);
+            this.host.scheduleNextStep();
         }
     }
 }

@@ -11,7 +11,7 @@ class FadeOutEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        BaseActivity.access$1200(this.host);
+        this.host.scheduleNextStep();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.rennenia.applib.activity;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import com.rennenia.applib.drawer.DrawerMenu;
+import com.rennenia.applib.menu.DrawerMenu;
 
 class IndexSelectListener extends DrawerMenu {
     final BaseActivity host;

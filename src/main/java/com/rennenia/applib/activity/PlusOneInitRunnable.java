@@ -13,6 +13,6 @@ public class PlusOneInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.plusOneButton.initialize(this.owner.getContactTitle(), new PlusOneClickListener(this));
+        this.plusOneButton.initialize(this.owner.getContactTitle(), new PlusOneClickListener(this.owner));
     }
 }

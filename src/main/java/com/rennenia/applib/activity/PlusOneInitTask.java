@@ -13,6 +13,6 @@ public class PlusOneInitTask implements Runnable {
 
     @Override
     public void run() {
-        this.plusOneButton.initialize(this.owner.getMenuTitle(), new PlusOneTaskClickListener(this));
+        this.plusOneButton.initialize(this.owner.getMenuTitle(), new PlusOneClickListener(this.owner));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.rennenia.applib.StringRes;
 import com.rennenia.applib.billing.BillingListener;
-import com.rennenia.applib.model.ActivityEvent;
+import com.rennenia.applib.helper.ActivityEvent;
 import com.rennenia.applib.utils.AnalyticsTracker;
 import com.rennenia.applib.utils.AppHelper;
 
@@ -18,16 +18,16 @@ class PurchaseListener implements BillingListener {
 
     @Override
     public void onBillingStart() {
-        this.host.purchaseDialog = new ProgressDialog(this.host);
-        this.host.purchaseDialog.setMessage(this.host.getString(StringRes.purchase_loading));
-        this.host.purchaseDialog.setIndeterminate(false);
-        this.host.purchaseDialog.setCancelable(false);
-        this.host.purchaseDialog.show();
+        this.host.progressDialog = new ProgressDialog(this.host);
+        this.host.progressDialog.setMessage(this.host.getString(StringRes.purchase_loading));
+        this.host.progressDialog.setIndeterminate(false);
+        this.host.progressDialog.setCancelable(false);
+        this.host.progressDialog.show();
         if (this.host.hasConnection()) {
-            this.host.overlayManager.start();
+            this.host.overlayManager.resume();
             return;
         }
-        this.host.purchaseDialog.cancel();
+        this.host.progressDialog.cancel();
         this.host.showNoConnectionDialog();
     }
 
@@ -46,7 +46,7 @@ class PurchaseListener implements BillingListener {
             AppHelper.setPaid(this.host.getApplicationContext(), isPurchase);
             this.host.refreshAdBanner();
             if (isPurchase) {
-                this.host.onPaidPurchased();
+                this.host.onAdsRefreshed();
                 if (this.host.hasFeature(2048)) {
                     AnalyticsTracker.getInstance((Context) this.host).sendEvent("Premium", "PAID", "purchased", 1L);
                     return;
@@ -80,8 +80,8 @@ class PurchaseListener implements BillingListener {
 
     @Override
     public void onBillingFinished(boolean add) {
-        if (this.host.purchaseDialog != null) {
-            this.host.purchaseDialog.dismiss();
+        if (this.host.progressDialog != null) {
+            this.host.progressDialog.dismiss();
         }
     }
 }

@@ -9,7 +9,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseActivity2.access$500(this.host);
+        this.host.setUpServices();
         this.host.startStore();
     }
 }

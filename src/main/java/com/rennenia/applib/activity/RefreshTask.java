@@ -9,8 +9,8 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        BaseActivity.access$700(this.host, false);
-        BaseActivity.access$500(this.host);
+        this.host.loadAdsAsync(false);
+        this.host.initSession();
         this.host.startPlatform();
     }
 }

@@ -9,7 +9,7 @@ class ReloadTask implements Runnable {
 
     @Override
     public void run() {
-        BaseActivity.access$500(this.host);
+        this.host.initSession();
         this.host.startPlatform();
     }
 }

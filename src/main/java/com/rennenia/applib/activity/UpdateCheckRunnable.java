@@ -15,10 +15,10 @@ class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (this.host.hasFeature(64) && this.host.getPlatform() < 2) {
-            long lastCheck = AppHelper.getPrefs((Context) this.host).getLong("a4uUptime", 0L);
+            long lastCheck = AppHelper.getPreferences((Context) this.host).getLong("a4uUptime", 0L);
             if (System.currentTimeMillis() - lastCheck > this.host.getPrefs().getLong("UpdateDelay", 8640000L) && this.host.hasConnection()) {
                 this.host.startAppDownloader();
-                SharedPreferences.Editor editor = AppHelper.getPrefs((Context) this.host).edit();
+                SharedPreferences.Editor editor = AppHelper.getPreferences((Context) this.host).edit();
                 editor.putLong("a4uUptime", System.currentTimeMillis());
                 editor.apply();
             }

@@ -49,7 +49,7 @@ class ExportImageTask extends AsyncTask {
     protected void handleExportedFile(File result) {
         super.onPostExecute(result);
         if (result == null) {
-            activity.onAdsClosed();
+            activity.onPauseContent();
         } else {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/PNG");
@@ -69,17 +69,16 @@ class ExportImageTask extends AsyncTask {
             chooserIntent.putExtra(Intent.EXTRA_INTENT, shareIntent);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{saveIntent});
             activity.startActivity(chooserIntent);
-            activity.onAdsClosed();
+            activity.onPauseContent();
         }
     }
 
     /**
-     * The params are cast to Bitmap[], so callers must execute with bitmaps. Only the first one is
-     * used.
+     * Only the first param is used; it must be a Bitmap.
      */
     @Override
     protected Object doInBackground(final Object[] params) {
-        return exportImage((Bitmap[]) params);
+        return exportImage((Bitmap) params[0]);
     }
 
     @Override
@@ -91,7 +90,7 @@ class ExportImageTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // Ads resume before the export starts and are closed again in handleExportedFile.
-        activity.onResumeAds();
+        activity.onResumeContent();
     }
 
 }

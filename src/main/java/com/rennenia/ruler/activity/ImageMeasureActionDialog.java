@@ -21,7 +21,7 @@ class ImageMeasureActionDialog extends ListDialog {
      * Confirm does not apply anything itself. It opens a simple message dialog.
      */
     @Override
-    public void onConfirm() {
+    public void onAdd() {
         new ImageMeasureSimpleDialog(this, activity).show();
     }
 
@@ -32,14 +32,14 @@ class ImageMeasureActionDialog extends ListDialog {
     }
 
     @Override
-    public void onSelectWithValue(String value, int pixels) {
+    public void onDelete(String value, int pixels) {
         // The pixel count is formatted in the current unit before the calibration prompt shows it.
         new ImageMeasureCalibrationDialog(this, getContext(), value,
                 activity.unitStore.formatValue(pixels)).show();
     }
 
     @Override
-    public void onInfo(String msg) {
+    public void onEdit(String msg) {
         new ImageMeasureInfoDialog(this, activity, msg).show();
     }
 

@@ -70,7 +70,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
 
     private void setUpServices() {
         rulerImageView = (RulerImageModeView) findViewById(R.id.ruler_image);
-        rulerImageView.setListener(imageModeListener);
+        rulerImageView.setSelectionListener(imageModeListener);
         menuButton = (ImageButton) findViewById(R.id.menu_button);
         menuButton.setOnClickListener(this);
         findViewById(R.id.add_line_button).setOnClickListener(this);
@@ -145,7 +145,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         return path;
     }
 
-    private void animateMenuViews(Animation animation) {
+    void animateMenuViews(Animation animation) {
         menuButton.startAnimation(animation);
         magnifierButton.startAnimation(animation);
         int childCount = menuBar.getChildCount();
@@ -196,7 +196,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         return rotateAnimation;
     }
 
-    private void saveReference(String value) {
+    void saveReference(String value) {
         // An unknown name changes nothing, neither the view nor the stored LAST_REFERENCE. commit
         // writes synchronously.
         if (referenceStore.findReference(value) != null) {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rennenia.applib.activity.BaseActivity;
-import com.rennenia.applib.utils.AnalyticsHelper;
+import com.rennenia.applib.utils.AnalyticsTracker;
 import com.rennenia.applib.utils.AppHelper;
 import com.rennenia.ruler.dialog.HelpDialog;
 import com.rennenia.ruler.fragment.RulerModeFragment;
@@ -68,14 +68,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showPermissionRationale(String content) {
-        android.support.v7.app.s builder = new android.support.v7.app.s(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         // Set before showing, so each denial branch below shows a rationale at most once per
         // activity instance.
         permissionRationaleShown = true;
-        builder.b(content)
-                .a(getString(R.string.dialog_ok), new ConfirmListener(this))
-                .b(getString(R.string.dialog_cancel), new DontShowClickListener(this))
-                .c();
+        builder.setMessage(content)
+                .setPositiveButton(getString(R.string.dialog_ok), new ConfirmListener(this))
+                .setNegativeButton(getString(R.string.dialog_cancel), new DontShowClickListener(this))
+                .show();
     }
 
     @Override
@@ -144,9 +144,9 @@ public class MainActivity extends BaseActivity {
         if (modeFragment == null) {
             modeFragment = new RulerModeFragment();
         }
-        e().a()
-                .a(R.id.fragment_container, modeFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, modeFragment)
+                .commit();
 
     }
 
@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
             case 1: {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        AnalyticsHelper.getInstance(this).sendEvent("mode_selected", "ruler_type", "gallery_ruler", 1L);
+                        AnalyticsTracker.getInstance(this).sendEvent("mode_selected", "ruler_type", "gallery_ruler", 1L);
                         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         MainActivity.this.startActivityForResult(pickIntent, 255);
                     } catch (ActivityNotFoundException anfe) {
-                        new android.support.v7.app.s(this)
-                                .b(getString(R.string.no_app))
-                                .a("OK", new DismissClickListener(this))
-                                .c();
+                        new android.support.v7.app.AlertDialog.Builder(this)
+                                .setMessage(getString(R.string.no_app))
+                                .setPositiveButton("OK", new DismissClickListener(this))
+                                .show();
                     }
 
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                         && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (modeFragment != null) {
-                        AnalyticsHelper.getInstance(this).sendEvent("mode_selected","ruler_type","photo_ruler",1L);
+                        AnalyticsTracker.getInstance(this).sendEvent("mode_selected","ruler_type","photo_ruler",1L);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.TITLE, getString(R.string.folder_name));

@@ -2,7 +2,7 @@ package com.rennenia.ruler.activity;
 
 import android.preference.PreferenceManager;
 
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AppHelper;
 
 class RateUsRunnable implements Runnable {
     final MainActivity activity;
@@ -24,6 +24,6 @@ class RateUsRunnable implements Runnable {
             activity.showShareDialog();
         }
         // Set even when the activity is finishing and the dialog was skipped.
-        AppHelper.getSharedPreferences(activity.getApplicationContext()).edit().putBoolean("RATE_US_SHOWN", true).apply();
+        AppHelper.getPreferences(activity.getApplicationContext()).edit().putBoolean("RATE_US_SHOWN", true).apply();
     }
 }

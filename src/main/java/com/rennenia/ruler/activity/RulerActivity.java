@@ -66,12 +66,12 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
         // Apply and store the measured calibration, or reset it when nothing was measured
         float measuredValue = rulerTouchView.getMeasuredValue();
         if (measuredValue > 0) {
-            rulerScaleView.setCalibrationWidth(measuredValue);
-            rulerTouchView.setCalibrationWidth(measuredValue);
+            rulerScaleView.setScale(measuredValue);
+            rulerTouchView.setScale(measuredValue);
             AppHelper.getPreferences(this).edit().putFloat("calibration_width", measuredValue).commit();
         } else {
-            rulerScaleView.resetCalibration();
-            rulerTouchView.resetCalibration();
+            rulerScaleView.calibrateToDisplay();
+            rulerTouchView.calibrateToDisplay();
         }
         rulerScaleView.setVisibility(View.VISIBLE);
         calibrationOkButton.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
     /**
      * An unknown reference name leaves the label and buttons unchanged.
      */
-    private void applyReference(String name) {
+    void applyReference(String name) {
         Reference reference = referenceStore.findReference(name);
         if (reference != null) {
             rulerTouchView.showLabel(name, reference.getSize());

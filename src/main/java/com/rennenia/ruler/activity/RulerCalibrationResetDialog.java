@@ -2,7 +2,7 @@ package com.rennenia.ruler.activity;
 
 import android.content.Context;
 
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AppHelper;
 import com.rennenia.ruler.dialog.ConfirmDialog;
 
 /**
@@ -22,17 +22,17 @@ class RulerCalibrationResetDialog extends ConfirmDialog {
         // finishes before the ad is scheduled.
         activity.rulerScaleView.calibrateToDisplay();
         activity.rulerTouchView.calibrateToDisplay();
-        AppHelper.getSharedPreferences(getContext())
+        AppHelper.getPreferences(getContext())
                 .edit().putFloat("calibration_width", 0).commit();
         activity.scheduleAdShow();
     }
 
     /**
-     * An ad is scheduled as soon as the dialog shows, and again on confirm.
+     * Cancel, like confirm, reopens the calibration menu.
      */
     @Override
-    public void onShown() {
-        super.onShown();
+    public void onCancel() {
+        super.onCancel();
         activity.scheduleAdShow();
     }
 

@@ -17,12 +17,12 @@ class RulerMenuDialog extends BaseDialog {
     }
 
     @Override
-    public void onCalibrate() {
+    public void onAdd() {
         new RulerSimpleDialog(this, activity).show();
     }
 
     @Override
-    public void onConfirm() {
+    public void onReset() {
         // The menu is dismissed before the splash check runs.
         dismiss();
         activity.shouldShowSplash();
@@ -31,11 +31,11 @@ class RulerMenuDialog extends BaseDialog {
     @Override
     public void onSelect(String value) {
         // A plain value is applied as the reference at once, with no prompt.
-        RulerActivity.applyReference(activity, value);
+        activity.applyReference(value);
     }
 
     @Override
-    public void onSelectWithValue(String value, int pixels) {
+    public void onDelete(String value, int pixels) {
         // The pixel count is formatted in the current unit before the calibration prompt shows it.
         new RulerCalibrationDialog(this, getContext(), value,
                 activity.unitStore.formatValue(pixels)).show();
@@ -46,13 +46,13 @@ class RulerMenuDialog extends BaseDialog {
      * While the menu is open, the scale is shown and the calibration OK button is hidden.
      */
     @Override
-    public void onShown() {
+    public void onCancel() {
         activity.rulerScaleView.setVisibility(View.VISIBLE);
         activity.calibrationOkButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void onInfo(String msg) {
+    public void onEdit(String msg) {
         new RulerTextDialog(this, activity, msg).show();
     }
 }

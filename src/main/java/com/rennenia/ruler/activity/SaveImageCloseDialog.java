@@ -16,7 +16,7 @@ class SaveImageCloseDialog extends ProgressMessageDialog {
      * Confirming finishes the whole activity, not just the dialog.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         activity.finish();
     }
 

@@ -97,7 +97,7 @@ class SaveImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(final Object[] params) {
-        return saveImage((String[]) params);
+        return saveImage((String) params[0]);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.rennenia.ruler.activity;
 
 import android.support.v7.preference.Preference;
 
-class ScaleChangeListener implements android.support.v7.preference.r {
+class ScaleChangeListener implements Preference.OnPreferenceChangeListener {
 
     final SettingsFragment fragment;
 
@@ -15,9 +15,9 @@ class ScaleChangeListener implements android.support.v7.preference.r {
      * refreshed afterwards, and the change is always accepted.
      */
     @Override
-    public boolean a(Preference preference, Object o) {
+    public boolean onPreferenceChange(Preference preference, Object o) {
         int scaleValue = Integer.parseInt((String) o);
-        fragment.settings.setScaleIndex(scaleValue);
+        fragment.settings.setUnitSystem(scaleValue);
         fragment.updateMetricPrefs();
         return true;
     }

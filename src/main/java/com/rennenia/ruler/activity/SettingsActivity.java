@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.rennenia.applib.activity.BaseActivity;
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AppHelper;
 import com.exatools.ruler.R;
 
 /**
@@ -40,9 +40,9 @@ public class SettingsActivity extends BaseActivity {
         // Modify the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.string.applib_sidemenu_settings_button);
-            actionBar.a(new ColorDrawable(ContextCompat.getColor(this, R.color.ruler_background)));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(R.string.applib_sidemenu_settings_button);
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.ruler_background)));
         }
     }
 
@@ -124,7 +124,7 @@ public class SettingsActivity extends BaseActivity {
         settingsFragment = new SettingsFragment();
 
         // Display the fragment as the main content
-        getSupportFragmentManager().beginTransaction().a(R.id.applib_activity_content, settingsFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.applib_activity_content, settingsFragment).commit();
 
         // SettingsBroadcastReceiver handles these four actions. The receiver is registered here
         // and unregistered in onDestroy; keep the two matched, because unregistering a receiver
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity {
         super.onResume();
         // Read again on every resume, so a change to KeepScreenOn takes effect on return. A
         // missing value counts as false and clears the flag.
-        boolean keepScreen = AppHelper.getSharedPreferences(this).getBoolean("KeepScreenOn", false);
+        boolean keepScreen = AppHelper.getPreferences(this).getBoolean("KeepScreenOn", false);
 
         if (keepScreen) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

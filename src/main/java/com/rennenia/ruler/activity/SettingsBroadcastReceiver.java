@@ -32,7 +32,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
                     // preference is updated.
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("dont_show_rate", true).commit();
                     if (SettingsActivity.rateUsPreference != null) {
-                        SettingsActivity.rateUsPreference.a(false);
+                        SettingsActivity.rateUsPreference.setVisible(false);
                     }
                     break;
                 }
@@ -51,7 +51,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
                     // A low rating is stored exactly like a normal rating.
                     PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("dont_show_rate", true).commit();
                     if (SettingsActivity.rateUsPreference != null) {
-                        SettingsActivity.rateUsPreference.a(false);
+                        SettingsActivity.rateUsPreference.setVisible(false);
                     }
                     break;
                 }

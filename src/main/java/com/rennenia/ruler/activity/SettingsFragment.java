@@ -15,7 +15,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.rennenia.applib.logic.AppSettings;
+import com.rennenia.applib.util.AppSettings;
 import com.rennenia.applib.text.CustomTypefaceSpan;
 import com.rennenia.ruler.dialog.HelpDialog;
 import com.rennenia.ruler.measure.UnitSettings;
@@ -46,7 +46,7 @@ public class SettingsFragment
         // returns null otherwise.
         Preference removePref = findPreference("REMOVE_ADS");
         PreferenceGroup group = findParentGroup(removePref);
-        group.e(removePref);
+        group.removePreference(removePref);
     }
 
     /**
@@ -110,9 +110,9 @@ public class SettingsFragment
         // true and dont_show_rate is false. Both read as false when unset.
         if (!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("dont_show_rate_not_settings", false) ||
             PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("dont_show_rate", false)) {
-            SettingsActivity.rateUsPreference.a(false);
+            SettingsActivity.rateUsPreference.setVisible(false);
         } else {
-            SettingsActivity.rateUsPreference.a(true);
+            SettingsActivity.rateUsPreference.setVisible(true);
             SpannableStringBuilder builder = new SpannableStringBuilder(getString(R.string.applib_sidemenu_rateus_button));
             // The spans below start here, so they style only the appended suffix and leave the
             // localized label unchanged.
@@ -124,7 +124,7 @@ public class SettingsFragment
             builder.setSpan(new ForegroundColorSpan(
                     ContextCompat.getColor(getContext(), R.color.stars_color)), startPos, builder.length(), 0);
             builder.setSpan(new RelativeSizeSpan(1.3f), startPos, builder.length(), 0);
-            SettingsActivity.rateUsPreference.b(builder);
+            SettingsActivity.rateUsPreference.setTitle(builder);
             SettingsActivity.rateUsPreference.setOnPreferenceClickListener(new RateUsClickListener(this));
         }
         accuracyPref = (ListPreference) findPreference("new_accuracy_tag");
@@ -132,10 +132,10 @@ public class SettingsFragment
         ListPreference systemPref = (ListPreference) findPreference("metric_system");
         // List preference values are strings, so the int settings are turned into strings with ""
         // + before being set.
-        systemPref.b("" + settings.getUnitSystem());
+        systemPref.setValue("" + settings.getUnitSystem());
         // Needs metricPref assigned above and the unit system already stored.
         updateMetricPrefs();
-        accuracyPref.b("" +  settings.getAccuracyTag());
+        accuracyPref.setValue("" +  settings.getAccuracyTag());
         // Listeners are attached only after the initial values are in place.
         accuracyPref.setOnPreferenceChangeListener(new MetricChangeListener(this));
         metricPref.setOnPreferenceChangeListener(new UnitChangeListener(this));
@@ -171,9 +171,9 @@ public class SettingsFragment
     {
         // Unit system 1 selects the imperial entries; every other value selects metric.
         int system = settings.getUnitSystem();
-        metricPref.b(system == 1 ? R.array.metric_pref_list_values_imperial : R.array.metric_pref_list_values_metric);
-        metricPref.a(system == 1 ? R.array.metric_pref_list_titles_imperial : R.array.metric_pref_list_titles_metric);
-        metricPref.b("" + settings.getUnitId());
-        metricPref.a("%s");
+        metricPref.setEntryValues(system == 1 ? R.array.metric_pref_list_values_imperial : R.array.metric_pref_list_values_metric);
+        metricPref.setEntries(system == 1 ? R.array.metric_pref_list_titles_imperial : R.array.metric_pref_list_titles_metric);
+        metricPref.setValue("" + settings.getUnitId());
+        metricPref.setSummary("%s");
     }
 }

@@ -8,7 +8,7 @@ import com.rennenia.ruler.measure.UnknownUnitException;
 /**
 *  Change measuren unit listener
  */
-class UnitChangeListener implements android.support.v7.preference.r {
+class UnitChangeListener implements Preference.OnPreferenceChangeListener {
     final SettingsFragment fragment;
 
     UnitChangeListener(SettingsFragment fragment) {
@@ -21,10 +21,10 @@ class UnitChangeListener implements android.support.v7.preference.r {
      * keeps the new value.
      */
     @Override
-    public boolean a(Preference preference, Object o) {
+    public boolean onPreferenceChange(Preference preference, Object o) {
         int id = Integer.parseInt((String) o);
         try {
-            fragment.settings.setUnit(fragment.settings.unitForId(id));
+            fragment.settings.setUnit(fragment.settings.getSymbol(id));
         } catch (UnknownUnitException e) {
             Toast.makeText(fragment.getContext(), "Failed to change unit", Toast.LENGTH_SHORT).show();
         }

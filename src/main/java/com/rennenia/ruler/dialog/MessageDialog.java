@@ -33,7 +33,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     String[] names;
     Reference edited;
 
-    public void onComplete() {
+    public void onConfirm() {
     }
 
     public MessageDialog(Context context) {
@@ -106,15 +106,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_cancel_button:
-                // onComplete runs on cancel as well as after a save.
-                onComplete();
+                // onConfirm runs on cancel as well as after a save.
+                onConfirm();
                 dismiss();
                 break;
             case R.id.dialog_positive_button:
                 // Saving is blocked while the name error is visible.
                 if (nameValidationText.getVisibility() == View.GONE) {
-                    if (edited != null)
-                        referenceStore.removeUserRef(edited.getName());
                     try {
                         // Surrounding spaces are trimmed. A blank name shows an error instead of
                         // saving.
@@ -125,8 +123,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
                             // gives 1.5. Empty or non-numeric text throws.
                             Number n = decimalFormat.parse(size);
                             int _size = unitSettings.scaledValue(n.doubleValue());
+                            // The edited entry is replaced only once the new one is valid.
+                            if (edited != null)
+                                referenceStore.removeUserRef(edited.getName());
                             referenceStore.putUserRef(name, _size);
-                            onComplete();
+                            onConfirm();
                             dismiss();
                         } else {
                             nameValidationText.setText(R.string.validation_name_empty);

@@ -2,7 +2,7 @@ package com.rennenia.ruler.measure;
 
 import android.content.Context;
 
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AppHelper;
 import com.exatools.ruler.R;
 
 import java.text.DecimalFormat;

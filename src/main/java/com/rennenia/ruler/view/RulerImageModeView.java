@@ -481,7 +481,7 @@ public class RulerImageModeView extends RulerView {
      * An endpoint counts only if the tap lies within half of that arrow's length; the nearest
      * qualifying endpoint wins. If nothing qualifies, the previous selection stays.
      */
-    private void selectAt(float x, float y, boolean forced) {
+    void selectAt(float x, float y, boolean forced) {
         float distance = Float.MAX_VALUE;
         MeasureArrow closest = null;
         if (this.selectPending || forced) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.rennenia.applib.util.AppHelper;
+import com.rennenia.applib.utils.AppHelper;
 import com.rennenia.ruler.measure.UnitSettings;
 
 /**

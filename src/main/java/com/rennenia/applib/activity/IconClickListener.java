@@ -1,0 +1,31 @@
+package com.rennenia.applib.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.rennenia.applib.utils.AppHelper;
+
+class IconClickListener implements View.OnClickListener {
+    final BaseActivity2 host;
+
+    IconClickListener(BaseActivity2 activity) {
+        this.host = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!this.host.adsVisible) {
+            if (!AppHelper.isPremium(this.host.getApplicationContext())) {
+                AppHelper.showPremiumDialog(this.host);
+            } else {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(this.host.getRateUrl()));
+                this.host.startActivity(intent);
+            }
+        } else if (!AppHelper.isPremium(this.host.getApplicationContext())) {
+            this.host.soundEnabled = false;
+            AppHelper.showPremiumDialog(this.host);
+        }
+    }
+}
