@@ -37,11 +37,7 @@ public class ImageMeasureTest {
     /** Fresh singletons (they outlive a test's app), centimetres, tasks run inline. */
     @Before
     public void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{ReferenceStore.class, UnitSettings.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        UnitRulesTest.reset();
         prefs.edit().putString("new_user_metric", "2").commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
