@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
@@ -80,6 +81,7 @@ public class HomeTest {
         assertEquals(1, prefs().getInt("APP_OPEN_TIME", 0));
         HelpDialog help = (HelpDialog) ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
+        assertTrue(Color.luminance(((TextView) help.findViewById(R.id.help_dont_show_again)).getCurrentTextColor()) < 0.2);
         help.findViewById(R.id.help_dont_show_again).performClick();
         help.findViewById(R.id.dialog_positive_button).performClick();
         assertFalse(help.isShowing());
