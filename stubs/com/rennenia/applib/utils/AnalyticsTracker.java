@@ -26,4 +26,8 @@ public final class AnalyticsTracker {
     public void reportActivityStart(Activity activity) {
         Log.i(TAG, "activity start " + activity.getClass().getSimpleName());
     }
+
+    public void reportActivityStop(Activity activity) {
+        Log.i(TAG, "activity stop " + activity.getClass().getSimpleName());
+    }
 }

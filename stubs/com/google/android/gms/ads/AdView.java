@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' AdView: a banner view that only shows that it is an ad placeholder.
+// Stand-in for Google Mobile Ads' AdView: a banner view that only shows that it is an ad placeholder;
+// no ad network answers here, so a load reports no fill.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class AdView extends TextView {
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -29,8 +31,13 @@ public class AdView extends TextView {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** No ad is ever requested from the placeholder, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** There is no ad to fetch, so the listener hears of no fill, as a posted callback. */
+    public void loadAd(AdRequest request) {
+        AdListener.postNoFill(adListener);
     }
 
     /** Nothing is loaded, so there is nothing to pause. */

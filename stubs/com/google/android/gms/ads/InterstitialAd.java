@@ -1,9 +1,11 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: no ad is ever requested, so none loads, shows or calls back.
+// Stand-in for Google Mobile Ads' InterstitialAd: there is never an ad, so a load reports no fill
+// and nothing shows.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
+    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -12,5 +14,15 @@ public final class InterstitialAd {
     }
 
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** The listener hears of no fill, as a posted callback. */
+    public void loadAd(AdRequest request) {
+        AdListener.postNoFill(adListener);
+    }
+
+    /** Nothing was loaded, so nothing shows. */
+    public void show() {
     }
 }

@@ -33,7 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Pinkamena;
 import com.c.a.a.a.b.BillingHelper;
 import com.d.a.BannerSize;
 import com.d.a.InAppAdView;
@@ -125,8 +124,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         adView.addView(adBanner);
         // The banner view is already added, so a failure here leaves it in place.
         try {
-            createBannerAdRequest();
-            Pinkamena.DianePie();
+            adBanner.loadAd(createBannerAdRequest());
         } catch (Exception e) {
             //
         }
@@ -386,10 +384,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(adUnit);
-        createInterstitialAdRequest();
+        AdRequest request = createInterstitialAdRequest();
 
         interstitialAd.setAdListener(new InterstitialAdListener(this, listener));
-        Pinkamena.DianePie();
+        interstitialAd.loadAd(request);
     }
 
     void loadAdsAsync(boolean loadingOverlay) {
@@ -1259,6 +1257,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // turned off since then.
         if (analyticsTracker != null && !AppHelper.isAnalyticsEnabled(this, true)) {
             analyticsTracker.sendEvent("ui_action", "AnalyticsOFF", "TurnedOFF", 0);
+        }
+        if (analyticsTracker != null) {
+            analyticsTracker.reportActivityStop(this);
         }
         super.onStop();
     }

@@ -35,7 +35,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Pinkamena;
 import com.d.a.BannerSize;
 import com.d.a.InAppAdView;
 import com.d.a.b.AdLoader;
@@ -304,8 +303,7 @@ public class BaseActivity2 extends Activity {
 		layout.addView(adView);
 		try
 		{
-			buildDefaultAdRequest();
-			Pinkamena.DianePie();
+			adView.loadAd(buildDefaultAdRequest());
 		}
 		catch (Exception exc)
 		{
@@ -1785,6 +1783,10 @@ public class BaseActivity2 extends Activity {
 		{
 			analyticsTracker.sendEvent("ui_action", "AnalyticsOFF", "TurnedOFF", 0);
 
+		}
+		if (analyticsTracker!=null)
+		{
+			analyticsTracker.reportActivityStop(this);
 		}
 		super.onStop();
 	}

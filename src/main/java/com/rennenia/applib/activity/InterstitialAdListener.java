@@ -2,7 +2,6 @@ package com.rennenia.applib.activity;
 
 import android.util.Log;
 
-import com.Pinkamena;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -50,7 +49,7 @@ class InterstitialAdListener extends AdListener {
         this.owner.adShown = true;
         if (System.currentTimeMillis() - this.owner.lastAdTime < this.owner.adTimeout) {
             InterstitialAd interstitial = this.owner.interstitialAd;
-            Pinkamena.DianePie();
+            interstitial.show();
             if (this.adListener != null) {
                 this.adListener.onAdLoaded();
                 return;
@@ -58,6 +57,9 @@ class InterstitialAdListener extends AdListener {
             return;
         }
         Log.w("Ads Failed", "timeout: " + this.owner.adTimeout);
-        onAdFailedToLoad(7864);
+        if (this.adListener != null) {
+            this.adListener.onAdFailedToLoad(7864);
+        }
+        this.owner.hideLoadingOverlay();
     }
 }

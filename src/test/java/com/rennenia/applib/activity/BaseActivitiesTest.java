@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.rennenia.applib.R;
 import com.rennenia.applib.ads.AdManager;
@@ -115,6 +116,7 @@ public class BaseActivitiesTest {
         assertTrue(ShadowLog.getLogsForTag("AnalyticsTracker").stream().anyMatch(l -> l.msg.contains("Premium / Enter")));
         ViewGroup ads = a.findViewById(R.id.adLayout);
         assertTrue(ads.getChildAt(0) instanceof AdView);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("FAILED TO LOAD ADS: 3")));
         View icon = a.findViewById(R.id.open_store_button);
         icon.performClick();
         assertEquals("Buy the ad-free version?", shadowOf(dialog()).getMessage().toString());
@@ -198,6 +200,25 @@ public class BaseActivitiesTest {
             idle(0);
             assertTrue(a.isFinishing());
         }
+    }
+
+    /** Job 10, interstitial: the load reaches the ad stand-in, whose no fill the listener hears; a load after the timeout is reported as one. */
+    @Test
+    public void interstitialLoadAndTimeout() {
+        A a = build(A.class, 0, 0, false).setup().get();
+        List<Integer> errors = new ArrayList<>();
+        AdListener l = new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                errors.add(errorCode);
+            }
+        };
+        assertTrue(a.tryShowAd(false, l, 10000));
+        idle(0);
+        assertEquals(List.of(3), errors);
+        a.lastAdTime = 0;
+        new InterstitialAdListener(a, l).onAdLoaded();
+        assertEquals(List.of(3, 7864), errors);
     }
 
     /** AppHelper rate-us dialog: rate, low rate and cancel open their targets and send their broadcasts. */
