@@ -252,7 +252,8 @@ public class StateTintArrayAdapter<T> extends ArrayAdapter<T> implements ThemedS
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Ids are positions, which change when items are added, removed or sorted.
+        return false;
     }
 
     /**
