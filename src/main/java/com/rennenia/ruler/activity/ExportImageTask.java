@@ -25,7 +25,7 @@ class ExportImageTask extends AsyncTask {
 
     /**
      * Writes the first bitmap as a PNG into the external cache and returns that file, or null if
-     * an exception occurs before it is named.
+     * writing it fails.
      */
     protected File exportImage(final Bitmap... bitmaps) {
         File result = null;
@@ -39,6 +39,7 @@ class ExportImageTask extends AsyncTask {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (Exception ignore) {
+            result = null;
         }
         return result;
     }

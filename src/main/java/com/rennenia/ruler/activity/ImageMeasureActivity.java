@@ -258,9 +258,10 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         if (resultCode == RESULT_OK && requestCode == 255) {
             // Restart this screen with the picked image, or leave if no usable path came back
             String name = getPathFromUri(data.getData());
-            // A path under five characters counts as unusable and goes through the back-press
-            // handling.
+            // A path under five characters counts as unusable, and the screen is left as on a
+            // second back press.
             if(name==null || name.length() < 5){
+                lastBackPressTime2 = System.currentTimeMillis();
                 onBackPressed();
             }else {
                 // Relaunching with the path makes setUpServices take the IMAGE_PATH branch. finish

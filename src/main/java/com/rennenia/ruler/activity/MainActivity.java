@@ -240,6 +240,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        // An interrupted or cancelled request delivers no results, and nothing is done.
+        if (grantResults.length == 0) return;
         switch (requestCode) {
             // Storage for the gallery ruler. On grant the picker opens with code 255, and its
             // result reaches modeFragment through onActivityResult.

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat;
 public class SaveImageActivity extends Activity {
     Handler handler;
     SimpleDateFormat dateFormat = new SimpleDateFormat(
-            "yyyy-MM-dd-hh-mm-ss");
+            "yyyy-MM-dd-HH-mm-ss");
     // 0: save the image, 1: copy it for measuring
     private byte mode = 0;
 

@@ -6,9 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 
 import com.exatools.ruler.R;
 
@@ -54,9 +52,8 @@ class SaveImageTask extends AsyncTask {
 
             img.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-            Uri contentUri = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                    FileProvider.getUriForFile(activity, "com.exatools.ruler.provider", file) :
-                    Uri.fromFile(file);
+            // The scanner reads a file path, so the saved image goes to it as a file URI.
+            Uri contentUri = Uri.fromFile(new File(fImageName));
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
             activity.sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
@@ -79,14 +76,14 @@ class SaveImageTask extends AsyncTask {
     }
 
     /**
-     * The result is handed to the activity first. The progress dialog is closed only if the
-     * activity is not finishing, and errors while closing it are ignored.
+     * The result is handed to the activity first. The progress dialog is then closed, also when
+     * the activity is finishing, and errors while closing it are ignored.
      */
     protected void finishSave(final String imagePath) {
         super.onPostExecute(imagePath);
         activity.handleSavedImage(imagePath);
         try {
-            if (!activity.isFinishing() && progressDialog != null
+            if (progressDialog != null
                     && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }

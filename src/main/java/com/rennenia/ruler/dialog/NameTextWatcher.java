@@ -22,17 +22,17 @@ class NameTextWatcher implements TextWatcher
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // With no stored names nothing is checked, and the error is never shown.
-        if (dialog.names != null && dialog.names.length > 0) {
-            // Edit mode skips the duplicate check, so any name is accepted.
-            if (dialog.edited == null && dialog.nameExists(s.toString())) {
-                dialog.nameValidationText.setText(R.string.validation_name_exists);
-                dialog.nameValidationText.setVisibility(View.VISIBLE);
-            } else {
-                // Hiding the error allows saving again in MessageDialog.onClick.
-                if (dialog.nameValidationText.getVisibility() == View.VISIBLE)
-                    dialog.nameValidationText.setVisibility(View.GONE);
-            }
+        // With no stored names nothing is a duplicate. In edit mode the entry's own name is not
+        // one either.
+        if (dialog.names != null && dialog.names.length > 0
+                && (dialog.edited == null || !dialog.edited.getName().equals(s.toString()))
+                && dialog.nameExists(s.toString())) {
+            dialog.nameValidationText.setText(R.string.validation_name_exists);
+            dialog.nameValidationText.setVisibility(View.VISIBLE);
+        } else {
+            // Hiding the error allows saving again in MessageDialog.onClick.
+            if (dialog.nameValidationText.getVisibility() == View.VISIBLE)
+                dialog.nameValidationText.setVisibility(View.GONE);
         }
     }
 

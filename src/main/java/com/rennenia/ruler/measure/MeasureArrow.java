@@ -31,6 +31,11 @@ public class MeasureArrow {
      */
     private int firstPointerId = -1;
     private int secondPointerId = -1;
+    /**
+     * Where each holding pointer was last seen; moves are measured from there.
+     */
+    private PointF firstLast = new PointF();
+    private PointF secondLast = new PointF();
     private PointF start;
     private PointF end;
     private String label;
@@ -268,6 +273,7 @@ public class MeasureArrow {
             case MotionEvent.ACTION_DOWN:
                 // The first touch takes the nearer end, and a tie goes to end. A second pointer in
                 // the same event takes the other end.
+                int heldFirst = firstPointerId, heldSecond = secondPointerId;
                 if(firstPointerId == -1 && secondPointerId == -1) {
                     float distanceToStart = distanceTo(event.getX(0), event.getY(0), start);
                     float distanceToEnd = distanceTo(event.getX(0), event.getY(0), end);
@@ -287,32 +293,42 @@ public class MeasureArrow {
                     // One end is already held, so the new pointer is given the free end.
                     if(firstPointerId == -1) {
                         for(int i = 0; i < event.getPointerCount(); i++) {
-                            if(i != secondPointerId) {
+                            if(event.getPointerId(i) != secondPointerId) {
                                 firstPointerId = event.getPointerId(i);
                                 break;
                             }
                         }
                     } else if(secondPointerId == -1) {
                         for(int i = 0; i < event.getPointerCount(); i++) {
-                            if(i != firstPointerId) {
+                            if(event.getPointerId(i) != firstPointerId) {
                                 secondPointerId = event.getPointerId(i);
                                 break;
                             }
                         }
                     }
                 }
+                // An end just taken is moved from where its pointer is now.
+                for(int i = 0; i < event.getPointerCount(); i++) {
+                    if(event.getPointerId(i) == firstPointerId && heldFirst == -1) {
+                        firstLast.set(event.getX(i), event.getY(i));
+                    } else if(event.getPointerId(i) == secondPointerId && heldSecond == -1) {
+                        secondLast.set(event.getX(i), event.getY(i));
+                    }
+                }
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                // When fewer than two pointers remain, both ends are released.
+                // When the last pointer lifts, both ends are released. Otherwise the lifting
+                // pointer, and any pointer gone from the event, lets go of its end.
                 if(event.getPointerCount() < 2) {
                     firstPointerId = -1;
                     secondPointerId = -1;
                 } else {
-                    if(event.findPointerIndex(firstPointerId) == -1) {
+                    int lifting = event.getPointerId(event.getActionIndex());
+                    if(event.findPointerIndex(firstPointerId) == -1 || firstPointerId == lifting) {
                         firstPointerId = -1;
                     }
-                    if(event.findPointerIndex(secondPointerId) == -1) {
+                    if(event.findPointerIndex(secondPointerId) == -1 || secondPointerId == lifting) {
                         secondPointerId = -1;
                     }
                 }
@@ -322,12 +338,10 @@ public class MeasureArrow {
                 if(firstPointerId != -1) {
                     int pointerIndex = event.findPointerIndex(firstPointerId);
                     if(pointerIndex != -1) {
-                        // The delta is measured against the oldest batched sample of this event.
-                        // An event without history moves nothing.
-                        if(event.getHistorySize() > 0) {
-                            deltaStartX = event.getX(pointerIndex) - event.getHistoricalX(pointerIndex, 0);
-                            deltaStartY = event.getY(pointerIndex) - event.getHistoricalY(pointerIndex, 0);
-                        }
+                        // The delta is measured from where this pointer was last seen.
+                        deltaStartX = event.getX(pointerIndex) - firstLast.x;
+                        deltaStartY = event.getY(pointerIndex) - firstLast.y;
+                        firstLast.set(event.getX(pointerIndex), event.getY(pointerIndex));
                     } else {
                         // The pointer is gone from the event, so its end is released.
                         firstPointerId = -1;
@@ -336,10 +350,9 @@ public class MeasureArrow {
                 if(secondPointerId != -1) {
                     int pointerIndex = event.findPointerIndex(secondPointerId);
                     if(pointerIndex != -1) {
-                        if(event.getHistorySize() > 0) {
-                            deltaEndX = event.getX(pointerIndex) - event.getHistoricalX(pointerIndex, 0);
-                            deltaEndY = event.getY(pointerIndex) - event.getHistoricalY(pointerIndex, 0);
-                        }
+                        deltaEndX = event.getX(pointerIndex) - secondLast.x;
+                        deltaEndY = event.getY(pointerIndex) - secondLast.y;
+                        secondLast.set(event.getX(pointerIndex), event.getY(pointerIndex));
                     } else {
                         secondPointerId = -1;
                     }

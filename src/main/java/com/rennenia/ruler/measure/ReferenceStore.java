@@ -66,6 +66,9 @@ public class ReferenceStore {
             cursor.close();
             return map;
         }
+        if(cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 

@@ -76,7 +76,8 @@ public class RulerImageModeView extends RulerView {
     private float magnifierRotation = 0.0f;
     /**
      * Requests made before the view has a size are parked in pendingSource, pendingBitmap and
-     * pendingPath, then applied by onSizeChanged.
+     * pendingPath, then applied by onSizeChanged. pendingSource keeps the chosen reference after
+     * that too.
      */
     Reference pendingSource;
     private Bitmap magnifierBitmap = null;
@@ -247,15 +248,13 @@ public class RulerImageModeView extends RulerView {
     }
 
     /**
-     * Before onSizeChanged has built refRuler, the reference is kept and used when the ruler is
-     * created.
+     * The reference is also kept, so a ruler that onSizeChanged creates or rebuilds carries it.
      */
     public void setReference(Reference newReference) {
         if (this.refRuler != null) {
             this.refRuler.setReference(newReference);
-        } else {
-            this.pendingSource = newReference;
         }
+        this.pendingSource = newReference;
         redraw();
     }
 
@@ -303,6 +302,8 @@ public class RulerImageModeView extends RulerView {
         options.inScaled = true;
         options.inSampleSize = calculateInSampleSize(options, (int) finalWidth, (int) finalHeight);
         Bitmap tmpBitmap = BitmapFactory.decodeFile(filePath, options);
+        // A missing, unreadable or undecodable file leaves the view without an image.
+        if (tmpBitmap == null) return;
         // Scales come from the decoded bitmap's actual size, so the subsample factor does not
         // change the final on-screen size.
         float scaleH = finalWidth / ((float) tmpBitmap.getWidth());
@@ -365,10 +366,14 @@ public class RulerImageModeView extends RulerView {
                     }
                     this.magnifierBitmap = Bitmap.createBitmap(this.magnifierHalfWidth, this.magnifierHalfHeight, Config.ARGB_4444);
                     this.magnifierBitmap.eraseColor(this.backgroundColor);
-                    halfR = Bitmap.createBitmap(this.rulerBitmap, xStart, yStart, halfRWidth, halfRHeight);
-                    Canvas canvas1 = new Canvas(this.magnifierBitmap);
-                    canvas1.drawBitmap(halfR, (float) halfRBTop, (float) halfRTop, this.strokePaint);
-                    canvas1.save();
+                    // At or past the image's right or bottom edge nothing is cropped, and the
+                    // magnifier shows only the background.
+                    if (halfRWidth > 0 && halfRHeight > 0) {
+                        halfR = Bitmap.createBitmap(this.rulerBitmap, xStart, yStart, halfRWidth, halfRHeight);
+                        Canvas canvas1 = new Canvas(this.magnifierBitmap);
+                        canvas1.drawBitmap(halfR, (float) halfRBTop, (float) halfRTop, this.strokePaint);
+                        canvas1.save();
+                    }
                     // Enlarging the half-size crop to full magnifier size gives a twofold zoom.
                     // Filtering is off, so pixels stay sharp.
                     this.magnifierBitmap = Bitmap.createScaledBitmap(this.magnifierBitmap, this.magnifierWidth, this.magnifierHeight, false);
@@ -553,8 +558,8 @@ public class RulerImageModeView extends RulerView {
 
     /**
      * Rebuilds the reference ruler on every size change, replacing its earlier position. It is
-     * placed a quarter in from the left or top, with the reference chosen before layout or else
-     * the default from resources.
+     * placed a quarter in from the left or top, with the chosen reference or else the default
+     * from resources.
      */
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {

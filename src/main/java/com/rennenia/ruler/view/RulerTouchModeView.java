@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.exatools.ruler.R;
 
+import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
@@ -28,6 +29,10 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
      */
     private LinkedList leftPointers = new LinkedList();
     private LinkedList rightPointers = new LinkedList();
+    /**
+     * The X each dragging pointer was last taken at, by pointer id.
+     */
+    private HashMap lastX = new HashMap();
     
     public RulerTouchModeView(Context context) {
         super(context);
@@ -185,6 +190,16 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
         super.onSizeChanged(width, height, oldWidth, oldHeight);
     }
 
+    /**
+     * Whole pixels the pointer moved since it was last taken; the fraction carries to the next move.
+     */
+    private int takeWholePixels(Integer pointerId, float x) {
+        float last = (Float) lastX.get(pointerId);
+        int delta = (int) (x - last);
+        lastX.put(pointerId, last + delta);
+        return delta;
+    }
+
 	float touchOffset; // offset of click position to arrow X position
 	
     @Override
@@ -196,6 +211,10 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
                 // goes to the left edge.
                 for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
                     Integer pointerId = mEvent.getPointerId(i);
+                    // A pointer that already drags an edge keeps it.
+                    if (leftPointers.contains(pointerId) || rightPointers.contains(pointerId))
+                        continue;
+                    lastX.put(pointerId, mEvent.getX(i));
                     touchOffset = Math.abs(mEvent.getX(i) - leftX);
                     // manage by distance from edges
                     if (Math.abs(mEvent.getX(i) - leftX) > Math.abs(mEvent.getX(i) - rightX)) {
@@ -207,30 +226,28 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
-                for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
-                    Integer pointerId = mEvent.getPointerId(i);
-                    // pointerId is an Integer, so remove(Object) drops the id rather than an
-                    // element at that index.
+                {
+                    // Only the lifting pointer lets go. pointerId is an Integer, so remove(Object)
+                    // drops the id rather than an element at that index.
+                    Integer pointerId = mEvent.getPointerId(mEvent.getActionIndex());
                     leftPointers.remove(pointerId);
                     rightPointers.remove(pointerId);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                // A move needs a historical sample; the delta runs from the oldest sample to the
-                // current X.
-                if (mEvent.getHistorySize() > 0) {
-                    float leftDdiff = 0;
-                    float rightDiff = 0;
+                // The delta runs from the X each pointer was last taken at to the current X.
+                {
+                    int leftDdiff = 0;
+                    int rightDiff = 0;
                     for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
                         Integer pointerId = mEvent.getPointerId(i);
                         if (leftPointers.contains(pointerId)) {
-                            leftDdiff += mEvent.getX(i) - mEvent.getHistoricalX(i, 0);
+                            leftDdiff += takeWholePixels(pointerId, mEvent.getX(i));
                         } else if (rightPointers.contains(pointerId)) {
-                            rightDiff += mEvent.getX(i) - mEvent.getHistoricalX(i, 0);
+                            rightDiff += takeWholePixels(pointerId, mEvent.getX(i));
                         }
                     }
-                    // Deltas are truncated to whole pixels.
-                    moveEdges((int)leftDdiff, (int)rightDiff);
+                    moveEdges(leftDdiff, rightDiff);
                 }
                 break;
         }

@@ -144,6 +144,8 @@ public class HomeTest {
         assertEquals(c.getString(0), next.getStringExtra("BitmapPath"));
         assertTrue(next.getBooleanExtra("CopyForMeasure", false));
 
+        answer(a, R.id.gallery_mode_button, 1);
+        answer(a, R.id.photo_mode_button, 2);
         answer(a, R.id.gallery_mode_button, 1, -1);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.dialog_request_permissions_storage),

@@ -207,6 +207,8 @@ public class ImageMeasureTest {
         assertTrue(saved[0], saved[0].matches("\\d{4}(-\\d\\d){5}\\.png"));
         String path = new File(dir, saved[0]).getPath();
         assertEquals(width, BitmapFactory.decodeFile(path).getWidth());
+        assertTrue(shadowOf((Application) app).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && path.equals(i.getData().getPath())));
         assertEquals(s.getString(R.string.saving_image_done_message, path),
                 ((TextView) dialog().findViewById(R.id.saved_message)).getText().toString());
         click(R.id.dialog_positive_button);

@@ -59,5 +59,16 @@ public class MessageDialogTest {
         assertEquals(15000, store.findReference("Box").getSize());
         assertTrue(store.findReference("Box").isEditable());
         assertFalse(d.isShowing());
+
+        // Editing: the entry's own name is no error, another stored name is.
+        store.putUserRef("Cup", 20000);
+        MessageDialog edit = new MessageDialog(c, "Box");
+        edit.show();
+        assertEquals(View.GONE, edit.nameValidationText.getVisibility());
+        ((EditText) edit.findViewById(R.id.reference_name)).setText("Cup");
+        assertEquals(View.VISIBLE, edit.nameValidationText.getVisibility());
+        edit.findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(20000, store.findReference("Cup").getSize());
+        assertEquals(15000, store.findReference("Box").getSize());
     }
 }

@@ -63,5 +63,12 @@ public class MeasureArrowTest {
         assertEquals(new PointF(150, 10), m.getEnd());
         assertEquals(140, m.getLength(), 1e-4);
         assertNull(m.getActivePoint());
+
+        // Moves without batched samples, back to back, carry the end all the way.
+        Rect r = new Rect(0, 0, 150, 150);
+        m.onTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 10, 0), r, false);
+        m.onTouch(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 130, 10, 0), r, false);
+        m.onTouch(MotionEvent.obtain(0, 9, MotionEvent.ACTION_MOVE, 120, 20, 0), r, false);
+        assertEquals(new PointF(120, 20), m.getEnd());
     }
 }

@@ -80,6 +80,25 @@ public class RulerActivityTest {
         }
     }
 
+    /** One event of the fingers with ids 0, 1, ...: x[id] is each one's X, NaN for a finger that is up. */
+    public static MotionEvent fingers(int action, int index, float... x) {
+        java.util.List<MotionEvent.PointerProperties> p = new java.util.ArrayList<>();
+        java.util.List<MotionEvent.PointerCoords> c = new java.util.ArrayList<>();
+        for (int id = 0; id < x.length; id++) {
+            if (Float.isNaN(x[id])) continue;
+            MotionEvent.PointerProperties pp = new MotionEvent.PointerProperties();
+            pp.id = id;
+            p.add(pp);
+            MotionEvent.PointerCoords pc = new MotionEvent.PointerCoords();
+            pc.x = x[id];
+            pc.y = 9;
+            c.add(pc);
+        }
+        return MotionEvent.obtain(0, 0, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT, p.size(),
+                p.toArray(new MotionEvent.PointerProperties[0]), c.toArray(new MotionEvent.PointerCoords[0]),
+                0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Job 2: the scale in inches from the stored calibration, in cm from the display (320 px at 160 dpi). */
     @Test
     public void ruler() throws Exception {
@@ -168,5 +187,19 @@ public class RulerActivityTest {
         assertEquals(4000, v.getMeasuredValue(), 1e-3);
         drag(v, 90, -500);
         assertEquals(-1, v.getMeasuredValue(), 0);
+
+        // Two fingers, one on each edge, moving without history in sub-pixel steps; the first
+        // lifts and the second drags on alone; a later finger takes the edge it is nearer to.
+        float n = Float.NaN;
+        v = new RulerTouchModeView(RuntimeEnvironment.getApplication());
+        v.layout(0, 0, 400, 300);
+        v.showLabel("x", 1000);
+        MotionEvent[] events = {fingers(MotionEvent.ACTION_DOWN, 0, 5), fingers(MotionEvent.ACTION_POINTER_DOWN, 1, 5, 395),
+                fingers(MotionEvent.ACTION_MOVE, 0, 5.5f, 394.5f), fingers(MotionEvent.ACTION_MOVE, 0, 6.5f, 393.5f),
+                fingers(MotionEvent.ACTION_POINTER_UP, 0, 6.5f, 393.5f), fingers(MotionEvent.ACTION_MOVE, 0, n, 383.5f),
+                fingers(MotionEvent.ACTION_UP, 0, n, 383.5f), fingers(MotionEvent.ACTION_DOWN, 0, 380),
+                fingers(MotionEvent.ACTION_MOVE, 0, 370), fingers(MotionEvent.ACTION_UP, 0, 370)};
+        for (MotionEvent e : events) v.dispatchTouchEvent(e);
+        assertEquals(400 * 1000 / 378f, v.getMeasuredValue(), 1e-2);
     }
 }

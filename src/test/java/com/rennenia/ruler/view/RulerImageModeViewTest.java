@@ -3,18 +3,23 @@ package com.rennenia.ruler.view;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 
 import com.rennenia.ruler.measure.MeasureArrow;
 import com.rennenia.ruler.measure.MeasureArrowTest;
+import com.rennenia.ruler.measure.Reference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,5 +60,28 @@ public class RulerImageModeViewTest {
         v.toggleMagnifier();
         drag(v, 200, 300, 300, 300);
         assertEquals(new PointF(250, 300), mark.getEnd());
+    }
+
+    /** Rule: a file that is no image leaves the view empty; the magnifier past the image's edge; the reference outlives a resize. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageEdgesAndReference() throws Exception {
+        RulerImageModeView v = new RulerImageModeView(Robolectric.setupActivity(Activity.class));
+        v.layout(0, 0, 300, 400);
+        File f = File.createTempFile("img", ".png");
+        v.loadImage(f.getPath());
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        v.loadImage(f.getPath());
+        v.toggleMagnifier();
+        v.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        assertNotNull(v.getBitmap());
+
+        v.setReference(new Reference("Coin", 17000));
+        v.layout(0, 0, 400, 300);
+        java.lang.reflect.Field ruler = RulerImageModeView.class.getDeclaredField("refRuler");
+        ruler.setAccessible(true);
+        assertEquals("Coin", ((MeasureArrow) ruler.get(v)).getLabel());
     }
 }
