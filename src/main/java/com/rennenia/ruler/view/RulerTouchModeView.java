@@ -236,19 +236,17 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The delta runs from the X each pointer was last taken at to the current X.
-                {
-                    int leftDdiff = 0;
-                    int rightDiff = 0;
-                    for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
-                        Integer pointerId = mEvent.getPointerId(i);
-                        if (leftPointers.contains(pointerId)) {
-                            leftDdiff += takeWholePixels(pointerId, mEvent.getX(i));
-                        } else if (rightPointers.contains(pointerId)) {
-                            rightDiff += takeWholePixels(pointerId, mEvent.getX(i));
-                        }
+                int leftDdiff = 0;
+                int rightDiff = 0;
+                for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
+                    Integer pointerId = mEvent.getPointerId(i);
+                    if (leftPointers.contains(pointerId)) {
+                        leftDdiff += takeWholePixels(pointerId, mEvent.getX(i));
+                    } else if (rightPointers.contains(pointerId)) {
+                        rightDiff += takeWholePixels(pointerId, mEvent.getX(i));
                     }
-                    moveEdges(leftDdiff, rightDiff);
                 }
+                moveEdges(leftDdiff, rightDiff);
                 break;
         }
 
