@@ -34,9 +34,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.c.a.a.a.b.BillingHelper;
-import com.d.a.BannerSize;
-import com.d.a.InAppAdView;
-import com.d.a.b.AdLoader;
+import com.bannerads.sdk.BannerSize;
+import com.bannerads.sdk.InAppAdView;
+import com.bannerads.sdk.loader.AdLoader;
 import com.rennenia.games.helper.GameHelper;
 import com.rennenia.games.helper.GameHelperListener;
 import com.rennenia.applib.AnimRes;

@@ -35,9 +35,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.BannerSize;
-import com.d.a.InAppAdView;
-import com.d.a.b.AdLoader;
+import com.bannerads.sdk.BannerSize;
+import com.bannerads.sdk.InAppAdView;
+import com.bannerads.sdk.loader.AdLoader;
 import com.c.a.a.a.b.BillingHelper;
 import com.rennenia.games.helper.GameHelper;
 import com.rennenia.games.helper.GameHelperListener;

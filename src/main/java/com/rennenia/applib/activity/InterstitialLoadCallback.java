@@ -2,9 +2,12 @@ package com.rennenia.applib.activity;
 
 import android.util.Log;
 
+import com.bannerads.sdk.loader.AdError;
+import com.bannerads.sdk.loader.AdLoaderListener;
+import com.bannerads.sdk.loader.Interstitial;
 import com.google.android.gms.ads.AdListener;
 
-class InterstitialLoadCallback implements com.d.a.b.s {
+class InterstitialLoadCallback implements AdLoaderListener {
     final AdListener adListener;
     final BaseActivity owner;
 
@@ -14,7 +17,7 @@ class InterstitialLoadCallback implements com.d.a.b.s {
     }
 
     @Override
-    public void a(com.d.a.b.b loader, com.d.a.b.a error) {
+    public void onAdFailedToLoad(Interstitial loader, AdError error) {
         if (System.currentTimeMillis() - this.owner.lastAdTime < this.owner.adTimeout) {
             BaseActivity.logWarning("Interstitial Failed To Load ErrocCode:" + error.name());
             if (this.adListener != null) {
@@ -25,10 +28,10 @@ class InterstitialLoadCallback implements com.d.a.b.s {
     }
 
     @Override
-    public void a(com.d.a.b.b loader) {
+    public void onAdLoaded(Interstitial loader) {
         this.owner.adShown = true;
         if (System.currentTimeMillis() - this.owner.lastAdTime < this.owner.adTimeout) {
-            loader.d();
+            loader.show();
             if (this.adListener != null) {
                 this.adListener.onAdLoaded();
             }

@@ -1,6 +1,6 @@
 // Stand-in for the "VM" ad SDK's load error.
-package com.d.a.b;
+package com.bannerads.sdk.loader;
 
-public enum a {
+public enum AdError {
     NO_FILL
 }

@@ -1,15 +1,15 @@
 // Stand-in for the "VM" ad SDK's interstitial loader: it never has an ad, so a load reports NO_FILL.
-package com.d.a.b;
+package com.bannerads.sdk.loader;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class AdLoader implements b {
+public class AdLoader implements Interstitial {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final s callback;
+    private final AdLoaderListener callback;
 
-    public AdLoader(Context context, String adUnitId, s callback, boolean option1, boolean option2, boolean option3) {
+    public AdLoader(Context context, String adUnitId, AdLoaderListener callback, boolean option1, boolean option2, boolean option3) {
         this.callback = callback;
     }
 
@@ -17,14 +17,14 @@ public class AdLoader implements b {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.a(AdLoader.this, a.NO_FILL);
+                callback.onAdFailedToLoad(AdLoader.this, AdError.NO_FILL);
             }
         });
     }
 
     /** Nothing was loaded, so nothing shows. */
     @Override
-    public void d() {
+    public void show() {
     }
 
     public void destroy() {

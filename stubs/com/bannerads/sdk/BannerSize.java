@@ -1,5 +1,5 @@
 // Stand-in for the "VM" ad SDK's banner size (width and height in pixels).
-package com.d.a;
+package com.bannerads.sdk;
 
 public final class BannerSize {
     final int width;

@@ -1,5 +1,5 @@
 // Stand-in for the "VM" ad SDK's banner view: it only shows that it is an ad placeholder.
-package com.d.a;
+package com.bannerads.sdk;
 
 import android.content.Context;
 import android.graphics.Color;
