@@ -3,6 +3,7 @@ package net.callelix.android.support.tint;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -92,9 +93,10 @@ public class StateTintArrayAdapter<T> extends ArrayAdapter<T> implements ThemedS
                 STATE_DISABLED, STATE_CHECKED, STATE_ACTIVATED, STATE_NONE
         };
 
-        // Pairs with states index by index; colour 0 is fully transparent.
+        // Pairs with states index by index.
         Drawable[] colors = new Drawable[]{
-                new ColorDrawable(0), new ColorDrawable(accent), new ColorDrawable(accent), new ColorDrawable(0)
+                new ColorDrawable(Color.TRANSPARENT), new ColorDrawable(accent), new ColorDrawable(accent),
+                new ColorDrawable(Color.TRANSPARENT)
         };
 
         StateListDrawable stateDrawable = new StateListDrawable();
