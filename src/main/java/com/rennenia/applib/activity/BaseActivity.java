@@ -39,11 +39,7 @@ import com.bannerads.sdk.InAppAdView;
 import com.bannerads.sdk.loader.AdLoader;
 import com.rennenia.games.helper.GameHelper;
 import com.rennenia.games.helper.GameHelperListener;
-import com.rennenia.applib.AnimRes;
-import com.rennenia.applib.DrawableRes;
-import com.rennenia.applib.IdRes;
-import com.rennenia.applib.LayoutRes;
-import com.rennenia.applib.StringRes;
+import com.rennenia.applib.R;
 import com.rennenia.applib.ads.AdManager;
 import com.rennenia.applib.a4u.A4UDownloader;
 import com.rennenia.applib.a4u.AdConfig;
@@ -231,7 +227,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private void pauseAds() {
         try {
-            RelativeLayout bannerAdView = (RelativeLayout) findViewById(IdRes.adContainer);
+            RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adLayout);
 
             if (bannerAdView.getChildCount() > 0) {
                 // An InAppAdView is refreshed on pause as well as on resume; only AdView has a
@@ -291,7 +287,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // Otherwise the popup is shown and the content stays hidden here.
         if (popupDialog == null || isPremium()) {
             contentRoot.setVisibility(View.VISIBLE);
-            View splash = findViewById(IdRes.splash);
+            View splash = findViewById(R.id.splashScreen);
             if (splash != null) {
                 splash.clearAnimation();
                 splash.setVisibility(View.GONE);
@@ -307,7 +303,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 popupDialog = null;
             }
 
-            View splash = findViewById(IdRes.splash);
+            View splash = findViewById(R.id.splashScreen);
             if (splash != null) {
                 splash.clearAnimation();
                 ImageView iv = (ImageView) splash;
@@ -407,7 +403,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected String getStoreUrl() {
         return appConfig == null ?
-                getString(StringRes.storeUrl) : appConfig.getStoreUrl();
+                getString(R.string.Rate_URL) : appConfig.getStoreUrl();
     }
 
     protected String getPublisherName() {
@@ -443,12 +439,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     @SuppressWarnings("unused")
     protected String getMenuTitle() {
         return appConfig == null ?
-                getString(StringRes.defaultTitle) : appConfig.getMenuTitle();
+                getString(R.string.app_name) : appConfig.getMenuTitle();
     }
 
     protected String getShareTitle() {
         return appConfig == null ?
-                getString(StringRes.storeUrl) : appConfig.getShareTitle();
+                getString(R.string.Rate_URL) : appConfig.getShareTitle();
     }
 
     protected String getGroupId() {
@@ -513,8 +509,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             showNoConnectionDialog();
         } else if (AppHelper.isPremium(getApplicationContext())) {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-            alertDialog.setTitle(StringRes.alreadyPremiumTitle);
-            alertDialog.setMessage(getResources().getString(StringRes.alreadyPremiumMessage));
+            alertDialog.setTitle(R.string.AppAlreadyPurchased);
+            alertDialog.setMessage(getResources().getString(R.string.RedownloadApp));
             alertDialog.show();
         } else {
             switch (getPlatform()) {
@@ -588,8 +584,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected void refreshAdBanner() {
         if (hasFeature(1)) {
-            RelativeLayout bannerAdView = (RelativeLayout) findViewById(IdRes.adContainer);
-            adToggleView = (ImageView) findViewById(IdRes.adLogo);
+            RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adLayout);
+            adToggleView = (ImageView) findViewById(R.id.open_store_button);
             if (adToggleView != null)
                 adToggleView.setImageResource(getLogoRes());
 
@@ -682,8 +678,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         appConfig = AppConfig.getInstance(getApplicationContext());
         // The super version is used because this class's own setContentView inserts into
         // contentRoot, which stays null until the next line.
-        super.setContentView(LayoutRes.baseActivity);
-        contentRoot = findViewById(IdRes.content);
+        super.setContentView(R.layout.base_content_layout);
+        contentRoot = findViewById(R.id.applib_activity_content);
         // Only a launcher start shows the splash. Any other start initialises the session at once
         // and leaves the next step to onPostResume.
         if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
@@ -693,7 +689,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                     AlphaAnimation in = new AlphaAnimation(0f, 1f);
                     in.setDuration(300);
                     in.setFillAfter(true);
-                    findViewById(IdRes.splash).startAnimation(in);
+                    findViewById(R.id.splashScreen).startAnimation(in);
 
                     // Splash timeline with an interstitial: fade-in over 300 ms, refresh at 600
                     // ms, config load at 3000 ms, and the banner runnable below at 3700 ms.
@@ -702,10 +698,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
                     handler.postDelayed(new ConfigLoadTask(this), 3000);
                 } else {
-                    AnimationSet animation = (AnimationSet) AnimationUtils.loadAnimation(getApplicationContext(), AnimRes.splashFade);
+                    AnimationSet animation = (AnimationSet) AnimationUtils.loadAnimation(getApplicationContext(), R.anim.materialize_out);
                     animation.setAnimationListener(new FadeOutEndListener(this));
-                    findViewById(IdRes.splash).startAnimation(animation);
-                    // Without an interstitial the splash fades using splashFade, and the reload
+                    findViewById(R.id.splashScreen).startAnimation(animation);
+                    // Without an interstitial the splash fades using materialize_out, and the reload
                     // task runs after 300 ms.
                     handler.postDelayed(new ReloadTask(this), 300);
                 }
@@ -749,9 +745,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected boolean setupPlusOneButtons(View layoutView, boolean plusToggle) {
         boolean itemFound = false;
-        // Searches the view tree for plusOneLayout. A matching RelativeLayout is configured and
+        // Searches the view tree for lyot_promoted. A matching RelativeLayout is configured and
         // its children are not searched further.
-        if ((layoutView.getId() == IdRes.plusOneLayout) && (layoutView instanceof RelativeLayout)) {
+        if ((layoutView.getId() == R.id.lyot_promoted) && (layoutView instanceof RelativeLayout)) {
             PlusOneButton button;
             RelativeLayout actionLayout = ((RelativeLayout) layoutView);
             if (plusToggle) {
@@ -776,12 +772,12 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             } else {
                 // With plusToggle off, the buy button is shown instead. Its background reflects
                 // the connection state at the time of this call.
-                Button buyButton = (Button) layoutView.findViewById(IdRes.buyButton);
+                Button buyButton = (Button) layoutView.findViewById(R.id.button_promotion);
                 buyButton.setVisibility(View.VISIBLE);
                 if (hasConnection()) {
-                    buyButton.setBackgroundResource(DrawableRes.buyButtonOnline);
+                    buyButton.setBackgroundResource(R.drawable.small_transparent_button);
                 } else {
-                    buyButton.setBackgroundResource(DrawableRes.buyButtonOffline);
+                    buyButton.setBackgroundResource(R.drawable.btn_check_off_disabled);
                 }
                 buyButton.setOnClickListener(new BuyOrOpenClickListener(this));
             }
@@ -836,7 +832,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected void resumeBannerAd() {
         try {
-            RelativeLayout bannerAdView = (RelativeLayout) findViewById(IdRes.adContainer);
+            RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adLayout);
             if (bannerAdView.getChildCount() > 0) {
                 if (bannerAdView.getChildAt(0) instanceof InAppAdView) {
                     ((InAppAdView) bannerAdView.getChildAt(0)).refresh();
@@ -860,10 +856,10 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 // null.
                 String message = e.getMessage() + "";
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(message.contains("samsungapps") ? getString(StringRes.samsungStoreMissing) :
-                        message.contains("amzn://") ? getString(StringRes.amazonStoreMissing) :
-                                getString(StringRes.storeMissing));
-                builder.setTitle(StringRes.storeErrorTitle);
+                builder.setMessage(message.contains("samsungapps") ? getString(R.string.RateErrorTextSamsung) :
+                        message.contains("amzn://") ? getString(R.string.RateErrorTextAmazon) :
+                                getString(R.string.RateErrorText));
+                builder.setTitle(R.string.ErrorTile);
                 builder.setNeutralButton("OK", new DismissDialogClickListener(this));
                 builder.setCancelable(false);
                 builder.show();
@@ -912,7 +908,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected void openRateUrl() {
         if (hasConnection()) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
-            myIntent.setData(Uri.parse(getString(StringRes.moreAppsUrl)));
+            myIntent.setData(Uri.parse(getString(R.string.web_page_url)));
             startActivity(myIntent);
             onMoreAppsOpened();
         } else {
@@ -940,7 +936,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable; it stays until hideLoadingOverlay.
             loadingDialog.setCancelable(false);
-            loadingDialog.setContentView(LayoutRes.loadingOverlay);
+            loadingDialog.setContentView(R.layout.loading_screen);
             loadingDialog.show();
         }
     }
@@ -1028,7 +1024,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 // and the banner is not touched.
                 if (adListener != null)
                     adListener.onAdFailedToLoad(8960);
-                adToggleView = (ImageView) findViewById(IdRes.adLogo);
+                adToggleView = (ImageView) findViewById(R.id.open_store_button);
                 if (adToggleView != null) {
                     adToggleView.setImageResource(getLogoRes());
                     if (isPremium() || shouldHideAds()) {
@@ -1045,7 +1041,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     protected String getDefaultTitle() {
-        return getString(StringRes.defaultTitle);
+        return getString(R.string.app_name);
     }
 
     @SuppressWarnings("unused")
@@ -1120,7 +1116,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 // The first press only stamps the time and shows the toast. lastBackPress starts
                 // at 0, so with confirmation on the first press never exits.
                 lastBackPress = System.currentTimeMillis();
-                showToast(getString(StringRes.pressBackAgain), Toast.LENGTH_SHORT);
+                showToast(getString(R.string.press_back), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -1291,23 +1287,23 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     @SuppressWarnings("ConstantConditions")
     protected void initDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(IdRes.drawerLayout);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // featureMask 1024 unlocks the drawer and builds its list. Otherwise the drawer is locked
         // and no adapter is set.
         if (hasFeature(1024)) {
             // unlocked
             drawerLayout.setDrawerLockMode(0);
-            ListView drawerList = (ListView) findViewById(IdRes.drawerList);
-            this.footerView = findViewById(IdRes.drawerFooter);
+            ListView drawerList = (ListView) findViewById(R.id.left_drawer);
+            this.footerView = findViewById(R.id.drawerFooter);
             // The footer is inflated only when the layout has none of its own.
             if (this.footerView == null) {
-                this.footerView = getLayoutInflater().inflate(LayoutRes.drawerFooter, drawerList, false);
+                this.footerView = getLayoutInflater().inflate(R.layout.menu_footer, drawerList, false);
                 drawerList.addFooterView(this.footerView);
             }
 
             if (this.footerView != null) {
-                View foView = this.footerView.findViewById(IdRes.drawerFooterButton);
+                View foView = this.footerView.findViewById(R.id.lyot_footer);
                 if (foView != null) {
                     foView.setOnClickListener(new ButtonClickListener(this));
                 }
@@ -1316,13 +1312,13 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             // The header is inflated only on the first call. Later calls reuse menuHeader and only
             // reapply the header data.
             if (menuHeader == null) {
-                View inflated = getLayoutInflater().inflate(LayoutRes.drawerHeader, drawerList, false);
+                View inflated = getLayoutInflater().inflate(R.layout.menu_header, drawerList, false);
                 if (inflated != null) {
 
                     menuHeader = new HeaderViews();
-                    menuHeader.background = inflated.findViewById(IdRes.menuHeaderBackground);
-                    menuHeader.title = (TextView) inflated.findViewById(IdRes.menuHeaderTitle);
-                    menuHeader.icon = (ImageView) inflated.findViewById(IdRes.menuHeaderIcon);
+                    menuHeader.background = inflated.findViewById(R.id.lyot_drawer_header_appbutton);
+                    menuHeader.title = (TextView) inflated.findViewById(R.id.drawer_header_app_name);
+                    menuHeader.icon = (ImageView) inflated.findViewById(R.id.drawer_header_app_Icon);
                 }
                 // Header and footer are added before setAdapter, and the count check keeps the
                 // header from being added twice.
@@ -1378,18 +1374,18 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected SparseArray createMenuItems() {
         SparseArray items = new SparseArray();
-        items.put(1000, buildMenuItem(DrawableRes.menuMainIcon, StringRes.menuMain, true));
+        items.put(1000, buildMenuItem(R.drawable.icon_promoted, R.string.applib_sidemenu_main_button, true));
         // The remove-ads entry appears only with feature 4 and only for non-premium users.
         if (hasFeature(4) && !AppHelper.isPremium(this))
-            items.put(1100, buildMenuItem(DrawableRes.menuRemoveAdsIcon, StringRes.menuRemoveAds));
-        items.put(1200, buildMenuItem(DrawableRes.menuRateIcon, StringRes.menuRate));
-        items.put(1300, buildMenuItem(DrawableRes.menuAboutIcon, StringRes.menuAbout));
-        items.put(1400, buildMenuItem(DrawableRes.menuOptionsIcon, StringRes.menuOptions));
+            items.put(1100, buildMenuItem(R.drawable.icon_remove_ad, R.string.applib_sidemenu_removeads_button));
+        items.put(1200, buildMenuItem(R.drawable.icon_rate_us, R.string.applib_sidemenu_rateus_button));
+        items.put(1300, buildMenuItem(R.drawable.icon_send_feedback, R.string.applib_sidemenu_about_button));
+        items.put(1400, buildMenuItem(R.drawable.icon_like_us, R.string.applib_sidemenu_settings_button));
         return items;
     }
 
     protected HeaderInfo createHeaderData() {
-        return new HeaderDataBuilder(this, DrawableRes.menuHeaderIcon, StringRes.menuHeaderTitle).build();
+        return new HeaderDataBuilder(this, R.drawable.ic_launcher, R.string.facebook_info).build();
     }
 
     protected void closeDrawer() {
@@ -1407,7 +1403,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     protected int getLogoRes() {
-        return appConfig == null ? DrawableRes.defaultLogo : appConfig.getLogoRes();
+        return appConfig == null ? R.drawable.edice_logo_60 : appConfig.getLogoRes();
     }
 
     protected AdConfig getBannerAdConfig() {

@@ -3,7 +3,7 @@ package com.rennenia.applib.activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.rennenia.applib.IdRes;
+import com.rennenia.applib.R;
 
 class DismissHideListener implements DialogInterface.OnDismissListener {
     final BaseActivity host;
@@ -14,7 +14,7 @@ class DismissHideListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        View overlay = this.host.findViewById(IdRes.overlay);
+        View overlay = this.host.findViewById(R.id.splashScreen);
         if (overlay != null) {
             overlay.clearAnimation();
             overlay.setVisibility(View.GONE);

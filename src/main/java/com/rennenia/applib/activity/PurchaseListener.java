@@ -3,7 +3,7 @@ package com.rennenia.applib.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.rennenia.applib.StringRes;
+import com.rennenia.applib.R;
 import com.rennenia.applib.billing.BillingListener;
 import com.rennenia.applib.helper.ActivityEvent;
 import com.rennenia.applib.utils.AnalyticsTracker;
@@ -19,7 +19,7 @@ class PurchaseListener implements BillingListener {
     @Override
     public void onBillingStart() {
         this.host.progressDialog = new ProgressDialog(this.host);
-        this.host.progressDialog.setMessage(this.host.getString(StringRes.purchase_loading));
+        this.host.progressDialog.setMessage(this.host.getString(R.string.applib_purchase_loading));
         this.host.progressDialog.setIndeterminate(false);
         this.host.progressDialog.setCancelable(false);
         this.host.progressDialog.show();
