@@ -10,11 +10,14 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.SparseArray;
@@ -184,7 +187,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     private long getAutoRecomTimeout() {
-        return getPrefs().getLong("AutoRecomTimeout", 86400000);
+        return getPrefs().getLong("AutoRecomTimeout", DateUtils.DAY_IN_MILLIS);
     }
 
     /**
@@ -932,7 +935,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable; it stays until hideLoadingOverlay.
             loadingDialog.setCancelable(false);
@@ -1103,7 +1106,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // While backEnabled is false the press is swallowed entirely.
         if (backEnabled) {
             // 8388611 is the start gravity of the drawer
-            if (drawerLayout != null && drawerLayout.isDrawerOpen(8388611)) {
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 closeDrawer();
             } else if (isExitDialogEnabled()) {
                 new ActivityCloseListener(this, this).show();
@@ -1293,7 +1296,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         // and no adapter is set.
         if (hasFeature(1024)) {
             // unlocked
-            drawerLayout.setDrawerLockMode(0);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             ListView drawerList = (ListView) findViewById(R.id.left_drawer);
             this.footerView = findViewById(R.id.drawerFooter);
             // The footer is inflated only when the layout has none of its own.
@@ -1337,7 +1340,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
         } else {
             // locked closed
-            drawerLayout.setDrawerLockMode(1);
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         }
     }
 
@@ -1390,7 +1393,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     protected void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
