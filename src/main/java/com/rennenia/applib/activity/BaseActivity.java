@@ -877,8 +877,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         return AppHelper.isPremium(getApplicationContext());
     }
 
-    public void showShareDialog() {
-        AppHelper.showShareDialog(
+    public void showRateUsDialog() {
+        AppHelper.showRateUsDialog(
                 this,
                 getAppName(),
                 getShareTitle(),

@@ -12,7 +12,7 @@ class PlusOneCheckTask implements Runnable {
 
     @Override
     public void run() {
-        if (!this.poster.host.setupPlusOneButtons(this.poster.host.getRootView(), AppHelper.getPlusOneUrl(this.poster.host))) {
+        if (!this.poster.host.setupPlusOneButtons(this.poster.host.getRootView(), AppHelper.isPlusOneEnabled(this.poster.host))) {
             AppConfig.log("Google PlusOneButton not found in layout");
         }
     }

@@ -78,7 +78,7 @@ public final class AppHelper {
     /**
      * @return whether the Google +1 button is shown in place of the buy button
      */
-    public static boolean getPlusOneUrl(Context context) {
+    public static boolean isPlusOneEnabled(Context context) {
         return getPreferences(context).getBoolean("PLUS_ONE_ENABLED", false);
     }
 
@@ -152,7 +152,7 @@ public final class AppHelper {
      * The rate-us prompt: rate opens the store page, a low rating writes to the support address
      * and cancel closes it. Each answer is broadcast.
      */
-    public static void showShareDialog(final Activity activity, String appName, final String subject,
+    public static void showRateUsDialog(final Activity activity, String appName, final String subject,
                                        final String storeUrl, final String supportEmail) {
         new AlertDialog.Builder(activity)
                 .setTitle(appName)

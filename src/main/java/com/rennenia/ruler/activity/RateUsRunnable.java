@@ -21,7 +21,7 @@ class RateUsRunnable implements Runnable {
         PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).edit().putBoolean("dont_show_rate_not_settings", true).apply();
 
         if (!activity.isFinishing()) {
-            activity.showShareDialog();
+            activity.showRateUsDialog();
         }
         // Set even when the activity is finishing and the dialog was skipped.
         AppHelper.getPreferences(activity.getApplicationContext()).edit().putBoolean("RATE_US_SHOWN", true).apply();

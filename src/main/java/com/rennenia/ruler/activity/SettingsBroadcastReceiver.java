@@ -56,7 +56,7 @@ class SettingsBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
                 case "rate_us_broadcast": {
-                    activity.showShareDialog();
+                    activity.showRateUsDialog();
                     break;
                 }
 

@@ -77,7 +77,7 @@ public class RulerModeFragment extends Fragment implements View.OnClickListener 
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 break;
             case R.id.rate_us_button:
-                ((MainActivity) getActivity()).showShareDialog();
+                ((MainActivity) getActivity()).showRateUsDialog();
                 break;
         }
     }

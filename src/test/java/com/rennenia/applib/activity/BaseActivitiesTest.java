@@ -228,7 +228,7 @@ public class BaseActivitiesTest {
         int[] buttons = {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE};
         List<String> targets = new ArrayList<>();
         for (int button : buttons) {
-            a.showShareDialog();
+            a.showRateUsDialog();
             dialog().getButton(button).performClick();
             idle(0);
             Intent next = shadowOf(a).getNextStartedActivity();
