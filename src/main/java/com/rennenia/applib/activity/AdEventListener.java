@@ -21,7 +21,7 @@ class AdEventListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        this.host.adsDisabled = false;
+        this.host.bannerLoaded = false;
         BaseActivity.logWarning("FAILED TO LOAD ADS: " + errorCode);
         if (this.host.adToggleView != null && !this.host.shouldHideAds()) {
             this.host.adToggleView.setVisibility(View.VISIBLE);
@@ -42,7 +42,7 @@ class AdEventListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        this.host.adsDisabled = true;
+        this.host.bannerLoaded = true;
         if (this.host.adToggleView != null) {
             this.host.adToggleView.setVisibility(View.GONE);
         }

@@ -76,7 +76,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected boolean windowFocused = true;
     protected boolean pendingAd = false;
     protected boolean adShown = false;
-    boolean adsDisabled;
+    boolean bannerLoaded;
     private boolean adsBlocked;
     ImageView adToggleView;
     AdListener adListener;
@@ -908,7 +908,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     }
 
-    protected void openRateUrl() {
+    protected void openMoreApps() {
         if (hasConnection()) {
             Intent myIntent = new Intent(Intent.ACTION_VIEW);
             myIntent.setData(Uri.parse(getString(R.string.web_page_url)));

@@ -15,7 +15,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!this.host.adsDisabled) {
+        if (!this.host.bannerLoaded) {
             if (!AppHelper.isPremium(this.host.getApplicationContext())) {
                 AppHelper.showPremiumDialog(this.host);
             } else {
