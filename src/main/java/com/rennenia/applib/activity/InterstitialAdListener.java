@@ -3,7 +3,6 @@ package com.rennenia.applib.activity;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.InterstitialAd;
 
 class InterstitialAdListener extends AdListener {
     final AdListener adListener;
@@ -48,8 +47,7 @@ class InterstitialAdListener extends AdListener {
     public void onAdLoaded() {
         this.owner.adShown = true;
         if (System.currentTimeMillis() - this.owner.lastAdTime < this.owner.adTimeout) {
-            InterstitialAd interstitial = this.owner.interstitialAd;
-            interstitial.show();
+            this.owner.interstitialAd.show();
             if (this.adListener != null) {
                 this.adListener.onAdLoaded();
                 return;

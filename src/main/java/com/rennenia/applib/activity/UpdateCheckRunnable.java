@@ -1,6 +1,5 @@
 package com.rennenia.applib.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rennenia.applib.utils.AppHelper;
@@ -15,10 +14,10 @@ class UpdateCheckRunnable implements Runnable {
     @Override
     public void run() {
         if (this.host.hasFeature(64) && this.host.getPlatform() < 2) {
-            long lastCheck = AppHelper.getPreferences((Context) this.host).getLong("a4uUptime", 0L);
+            long lastCheck = AppHelper.getPreferences(this.host).getLong("a4uUptime", 0L);
             if (System.currentTimeMillis() - lastCheck > this.host.getPrefs().getLong("UpdateDelay", 8640000L) && this.host.hasConnection()) {
                 this.host.startAppDownloader();
-                SharedPreferences.Editor editor = AppHelper.getPreferences((Context) this.host).edit();
+                SharedPreferences.Editor editor = AppHelper.getPreferences(this.host).edit();
                 editor.putLong("a4uUptime", System.currentTimeMillis());
                 editor.apply();
             }
