@@ -22,13 +22,13 @@ public class ActionReceiver extends BroadcastReceiver {
                 eventType = 1;
                 break;
             case "RATE_US_CLICKED":
-                eventType = 1 * 2;
+                eventType = 2;
                 break;
             case "SHARE_SELECTED":
                 eventType = 3;
                 break;
             case "com.rennenia.applib.activity.AlertActivity.A4UCLOSING":
-                eventType = (2 * 2) * 1;
+                eventType = 4;
                 break;
             case "a4u_config_updated":
                 eventType = 5;
