@@ -158,7 +158,7 @@ public class BaseActivity2 extends Activity {
 	
 	private AnalyticsTracker analyticsTracker;
 	
-	private AdLoader sessionManager;
+	private AdLoader adLoader;
 	/**
 	 * Flag that denotes whether the debug information should be written to the log
 	 */
@@ -752,7 +752,7 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Called after the web page link is opened
 	 */
-	protected void onRateOpened()
+	protected void onWebPageOpened()
 	{
 		
 	}
@@ -929,7 +929,7 @@ public class BaseActivity2 extends Activity {
     /**
      * Method that opens company store link
      */
-    protected void openStoreUrl()
+    protected void showAboutDialog()
     {
     	soundEnabled=false;
     	AppHelper.showAboutDialog(BaseActivity2.this,getCompanyName(),getAppLink(),getFacebookLink(),getGooglePlusLink(),getTwitterLink());
@@ -943,7 +943,7 @@ public class BaseActivity2 extends Activity {
     	if(hasInternet())
     	{
     		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.web_page_url))));
-    		onRateOpened();
+    		onWebPageOpened();
     	}
     	else
     	{
@@ -1101,7 +1101,7 @@ public class BaseActivity2 extends Activity {
 				openStoreLink();
 				break;
 			case 1300:
-				openStoreUrl();
+				showAboutDialog();
 				break;
 		}
 
@@ -1335,9 +1335,9 @@ public class BaseActivity2 extends Activity {
 
 	
 	
-	protected void updateMenuSelection(int stringRes)
+	protected void updateMenuSelection(int itemId)
 	{
-		if(menuAdapter!=null) menuAdapter.selectItem(stringRes);
+		if(menuAdapter!=null) menuAdapter.selectItem(itemId);
 	}
 	
 	protected void onEventEnd(ActivityEvent event)
@@ -1661,7 +1661,7 @@ public class BaseActivity2 extends Activity {
 			AppHelper.stopSound();
 		}
 		
-		if(sessionManager!=null) sessionManager.destroy();
+		if(adLoader!=null) adLoader.destroy();
 		
 		super.onDestroy();
 	}
