@@ -11,7 +11,7 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.host.scheduleAdShow();
+        this.host.scheduleUpdateCheck();
     }
 
     @Override

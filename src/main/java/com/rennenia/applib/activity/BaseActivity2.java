@@ -101,9 +101,9 @@ public class BaseActivity2 extends Activity {
 	protected boolean focused=true;
 	
 	/**
-	 * Shows interstitial ad on next resume
+	 * Schedules the update check on next resume
 	 */
-	protected boolean showInterstitialOnResume=false;
+	protected boolean scheduleUpdateCheckOnResume=false;
 	
 	protected boolean rateShown=false;
 	/**
@@ -240,7 +240,7 @@ public class BaseActivity2 extends Activity {
 	 */
 	void hideSplash()
 	{
-		// A premium user or no loaded interstitial goes straight to the content, with the ad show
+		// A premium user or no loaded interstitial goes straight to the content, with the update check
 		// scheduled 500 ms later.
 		if(interstitial!=null && !isPremium())
 		{
@@ -275,7 +275,7 @@ public class BaseActivity2 extends Activity {
 				
 				splash.setVisibility(View.GONE );
 			}
-			scheduleAdShow();
+			scheduleUpdateCheck();
 		}
 	}
 
@@ -348,7 +348,7 @@ public class BaseActivity2 extends Activity {
 		
 	}
 
-	void scheduleAdShow() {
+	void scheduleUpdateCheck() {
 		handler.postDelayed(new AdShowRunnable(this), 500);
 	}
 	
@@ -358,15 +358,15 @@ public class BaseActivity2 extends Activity {
 	 * 
 	 * @return
 	 */
-	private boolean shouldShowSplash() {
+	private boolean shouldShowSplashAd() {
 		// Splash needs bit 512 of featureFlags plus bit 4 of features, and no premium.
-		return (hasFeature(512) && isAdFeatureEnabled()); 
+		return (hasFeature(512) && hasSplashAdFeature()); 
 	}
 	/**
 	 * 
 	 * @return
 	 */
-	private boolean isAdFeatureEnabled() {
+	private boolean hasSplashAdFeature() {
 		return (features & 4)==4 && !isPremium();
 	}
 
@@ -1145,7 +1145,7 @@ public class BaseActivity2 extends Activity {
 		// The other branches set it true only after setUpServices.
 		ready=false;
 		// featureFlags must be assigned before any hasFeature call in this method, including those
-		// reached through shouldShowSplash and setUpServices.
+		// reached through shouldShowSplashAd and setUpServices.
 		featureFlags=extraFeatures;
 		this.defaultFeatures=defaultFeatures;
 
@@ -1164,12 +1164,12 @@ public class BaseActivity2 extends Activity {
 		contentContainer = findViewById(R.id.applib_activity_content);
 			
 		// Only a launcher start can show the splash. Other entries show the content at once and
-		// defer the interstitial to onPostResume.
+		// defer the update check to onPostResume.
 		if(getIntent().hasCategory(Intent.CATEGORY_LAUNCHER))
 		{
 			if(hasNewsFeature())
 			{
-				if(shouldShowSplash())
+				if(shouldShowSplashAd())
 				{
 					AlphaAnimation fadeIn= new AlphaAnimation(0.0f, 1.0f);
 					fadeIn.setDuration(300);
@@ -1204,13 +1204,13 @@ public class BaseActivity2 extends Activity {
 			}
 			else
 			{
-				if(shouldShowSplash())
+				if(shouldShowSplashAd())
 				{
 					loadInterstitial(true);
 				}
 				else
 				{
-					showInterstitialOnResume=true;
+					scheduleUpdateCheckOnResume=true;
 				}
 				contentContainer.setVisibility(View.VISIBLE);
 				setUpServices();
@@ -1222,7 +1222,7 @@ public class BaseActivity2 extends Activity {
 			contentContainer.setVisibility(View.VISIBLE);
 			setUpServices();
 			ready=true;
-			showInterstitialOnResume=true;
+			scheduleUpdateCheckOnResume=true;
 		}
 		if(hasFeature(2048))
 		{
@@ -1693,10 +1693,10 @@ public class BaseActivity2 extends Activity {
 		super.onPostResume();
 		
 		// The flag is cleared before scheduling, so each time it is set yields one scheduled show.
-		if(showInterstitialOnResume)
+		if(scheduleUpdateCheckOnResume)
 		{
-			showInterstitialOnResume=false;
-			scheduleAdShow();
+			scheduleUpdateCheckOnResume=false;
+			scheduleUpdateCheck();
 		}
 		
 	}

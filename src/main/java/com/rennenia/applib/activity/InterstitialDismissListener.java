@@ -18,7 +18,7 @@ class InterstitialDismissListener implements DialogInterface.OnDismissListener {
         if (splash != null) {
             splash.clearAnimation();
             splash.setVisibility(View.GONE);
-            this.host.scheduleAdShow();
+            this.host.scheduleUpdateCheck();
         }
     }
 }
