@@ -8,15 +8,15 @@ import com.rennenia.applib.popup.PopupLoader;
 class AdLoaderTask extends PopupLoader {
     final BaseActivity2 host;
 
-    AdLoaderTask(BaseActivity2 activity, Context context, boolean enableAds) {
-        super(context, enableAds);
+    AdLoaderTask(BaseActivity2 activity, Context context, boolean showWhenLoaded) {
+        super(context, showWhenLoaded);
         this.host = activity;
     }
 
     @Override
-    public void onPopupLoaded(Popup popup, boolean adShown) {
+    public void onPopupLoaded(Popup popup, boolean showWhenLoaded) {
         this.host.interstitial = popup;
-        if (adShown) {
+        if (showWhenLoaded) {
             this.host.hideSplash();
         }
     }

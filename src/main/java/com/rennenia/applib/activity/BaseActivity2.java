@@ -332,14 +332,14 @@ public class BaseActivity2 extends Activity {
 	/**
 	 * Loads the interstitial unit
 	 * 
-	 * @param remove flag passed to the loader task
+	 * @param showWhenLoaded flag passed to the loader task
 	 */
-	void loadInterstitial (boolean remove)
+	void loadInterstitial (boolean showWhenLoaded)
 	{
 		// Offline or premium drops any held interstitial instead of loading one.
 		if(hasInternet() && !isPremium())
 		{
-			new AdLoaderTask(this, this, remove).execute();
+			new AdLoaderTask(this, this, showWhenLoaded).execute();
 		}
 		else
 		{
