@@ -1091,8 +1091,7 @@ public class BaseActivity2 extends Activity {
 	protected void onMenuItemSelected(int featureId)
 	{   
 		// Every selection closes the drawer afterwards, including keys not handled here.
-		final int id=featureId;
-		switch(id)
+		switch(featureId)
 		{
 			case 1100:
 				purchaseProduct();
@@ -1295,19 +1294,18 @@ public class BaseActivity2 extends Activity {
 					}
 				}
 				if (button == null) return false;
-				final PlusOneButton pButton=button;
-				runOnUiThread(new PlusOneInitRunnable(this,pButton));
+				runOnUiThread(new PlusOneInitRunnable(this,button));
 				result=false;
 			}
 			else
 			{
-				Button act=(Button) v.findViewById(R.id.button_promotion);
-				act.setVisibility(View.VISIBLE);
+				Button promotionButton=(Button) v.findViewById(R.id.button_promotion);
+				promotionButton.setVisibility(View.VISIBLE);
 				if(hasInternet())
-					act.setBackgroundResource(R.drawable.small_transparent_button);
+					promotionButton.setBackgroundResource(R.drawable.small_transparent_button);
 				else 
-					act.setBackgroundResource(R.drawable.btn_check_off_disabled);
-				act.setOnClickListener(new OpenLinkClickListener(this));
+					promotionButton.setBackgroundResource(R.drawable.btn_check_off_disabled);
+				promotionButton.setOnClickListener(new OpenLinkClickListener(this));
 				result=false;
 			}
 		}
@@ -1319,8 +1317,7 @@ public class BaseActivity2 extends Activity {
 				int count=p.getChildCount();
 				for(int ii=0;ii<count;ii++)
 				{
-					View temp=p.getChildAt(ii);
-					if(setupPlusOne(temp,show)) result=true;
+					if(setupPlusOne(p.getChildAt(ii),show)) result=true;
 				}
 			}
 		}
@@ -1522,11 +1519,9 @@ public class BaseActivity2 extends Activity {
 		
 
 		result.put(1300, createMenuItem(R.drawable.icon_send_feedback,R.string.contact_us));
-		int buttonDrawable;
 
 
-		buttonDrawable=R.drawable.icon_like_us;
-		result.put(1400, createMenuItem(buttonDrawable,R.string.like_us));
+		result.put(1400, createMenuItem(R.drawable.icon_like_us,R.string.like_us));
 
 
 	
@@ -1614,8 +1609,7 @@ public class BaseActivity2 extends Activity {
 			}
 			else if(shouldShowExitAd())
 			{
-				FinishOnCloseListener fs=new FinishOnCloseListener(this,this);
-				fs.show();
+				new FinishOnCloseListener(this,this).show();
 			}
 			else if(shouldShowExitPrompt() && System.currentTimeMillis()-lastBackPressTime>=2000)
 			{
