@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -984,7 +985,7 @@ public class BaseActivity2 extends Activity {
     	if(loadingDialog==null || !loadingDialog.isShowing())
     	{
     		loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        	loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         	loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         	loadingDialog.setCancelable(false);
         	loadingDialog.setContentView(R.layout.loading_screen);
