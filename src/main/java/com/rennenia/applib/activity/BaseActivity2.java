@@ -1087,12 +1087,12 @@ public class BaseActivity2 extends Activity {
     /**
      * Called when item in the drawer menu is chosen
      * 
-     * @param featureId item key as used in <code>buildMenuItems</code>
+     * @param itemId item key as used in <code>buildMenuItems</code>
      */
-	protected void onMenuItemSelected(int featureId)
+	protected void onMenuItemSelected(int itemId)
 	{   
 		// Every selection closes the drawer afterwards, including keys not handled here.
-		switch(featureId)
+		switch(itemId)
 		{
 			case 1100:
 				purchaseProduct();

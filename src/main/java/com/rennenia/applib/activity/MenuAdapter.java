@@ -14,8 +14,8 @@ class MenuAdapter extends DrawerMenu {
     }
 
     @Override
-    public void onItemSelected(int index) {
-        super.onItemSelected(index);
-        this.host.onMenuItemSelected(index);
+    public void onItemSelected(int itemId) {
+        super.onItemSelected(itemId);
+        this.host.onMenuItemSelected(itemId);
     }
 }
