@@ -928,7 +928,7 @@ public class BaseActivity2 extends Activity {
     }
 
     /**
-     * Method that opens company store link
+     * Method that shows the company about dialog with its links
      */
     protected void showAboutDialog()
     {
