@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdRequest;
  * calibration_ok applies the width measured by touch.
  */
 public class RulerActivity extends BaseActivity2 implements View.OnClickListener {
-    private long lastBackPressTime3;
+    private long lastBackPressTime;
 
     public RulerActivity() {
     }
@@ -36,7 +36,7 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
     private View calibrateButton;
     private ReferenceStore referenceStore;
 
-    private void setUpServices() {
+    private void setUpViews() {
         calibrateButton = findViewById(R.id.calibrate);
         calibrationOkButton = findViewById(R.id.calibration_ok);
         rulerScaleView = (RulerScaleView) findViewById(R.id.ruler_scale);
@@ -45,16 +45,16 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
         calibrationOkButton.setOnClickListener(this);
     }
 
-    private void hideSplash() {
+    private void startCalibration() {
         rulerScaleView.setVisibility(View.INVISIBLE);
-        scheduleAdShow();
+        showCalibrationMenu();
     }
 
-    final void scheduleAdShow() {
+    final void showCalibrationMenu() {
         new RulerMenuDialog(this, this).show();
     }
 
-    final void shouldShowSplash() {
+    final void confirmCalibrationReset() {
         new RulerCalibrationResetDialog(this, this).show();
     }
 
@@ -62,7 +62,7 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
      * A positive measured width goes to both views and is stored as calibration_width. Zero or a
      * negative value resets both. The scale and buttons are restored either way.
      */
-    private void isAdFeatureEnabled() {
+    private void applyCalibration() {
         // Apply and store the measured calibration, or reset it when nothing was measured
         float measuredValue = rulerTouchView.getMeasuredValue();
         if (measuredValue > 0) {
@@ -124,12 +124,12 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
     public void onBackPressed() {
         // Two presses within 2000 ms return to MainActivity asking for the interstitial. A single
         // press only records the time and shows the hint.
-        if (System.currentTimeMillis() - lastBackPressTime3 < 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             startActivity(new Intent(this, MainActivity.class).
                     putExtra("show_interstitial", true));
             super.onBackPressed();
         } else {
-            lastBackPressTime3 = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
             showToast(getString(R.string.back_press_to_menu), Toast.LENGTH_SHORT);
         }
 
@@ -139,10 +139,10 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.calibration_ok:
-                isAdFeatureEnabled();
+                applyCalibration();
                 return;
             case R.id.calibrate:
-                hideSplash();
+                startCalibration();
                 return;
         }
     }
@@ -156,7 +156,7 @@ public class RulerActivity extends BaseActivity2 implements View.OnClickListener
         setContentView(R.layout.layout_simple_ruler);
         referenceStore = ReferenceStore.getInstance(this);
         unitStore = UnitSettings.getInstance(this);
-        setUpServices();
+        setUpViews();
         if (AppHelper.getPreferences(this).getBoolean("KeepScreenOn", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {

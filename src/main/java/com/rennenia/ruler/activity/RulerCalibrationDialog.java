@@ -13,10 +13,10 @@ class RulerCalibrationDialog extends PromptDialog {
     }
 
     /**
-     * Confirming only schedules an ad. The prompt's value is not applied here.
+     * Confirming only reopens the calibration menu. The prompt's value is not applied here.
      */
     @Override
     public void onConfirm() {
-        this.menuDialog.activity.scheduleAdShow();
+        this.menuDialog.activity.showCalibrationMenu();
     }
 }

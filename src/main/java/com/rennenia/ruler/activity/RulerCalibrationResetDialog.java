@@ -19,12 +19,12 @@ class RulerCalibrationResetDialog extends ConfirmDialog {
     @Override
     public void onConfirm() {
         // Both views return to display-based calibration, and the stored width is set to 0. commit
-        // finishes before the ad is scheduled.
+        // finishes before the calibration menu reopens.
         activity.rulerScaleView.calibrateToDisplay();
         activity.rulerTouchView.calibrateToDisplay();
         AppHelper.getPreferences(getContext())
                 .edit().putFloat("calibration_width", 0).commit();
-        activity.scheduleAdShow();
+        activity.showCalibrationMenu();
     }
 
     /**
@@ -33,7 +33,7 @@ class RulerCalibrationResetDialog extends ConfirmDialog {
     @Override
     public void onCancel() {
         super.onCancel();
-        activity.scheduleAdShow();
+        activity.showCalibrationMenu();
     }
 
 }

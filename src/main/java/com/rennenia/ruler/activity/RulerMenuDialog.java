@@ -23,9 +23,9 @@ class RulerMenuDialog extends BaseDialog {
 
     @Override
     public void onReset() {
-        // The menu is dismissed before the splash check runs.
+        // The menu is dismissed before the reset confirmation shows.
         dismiss();
-        activity.shouldShowSplash();
+        activity.confirmCalibrationReset();
     }
 
     @Override

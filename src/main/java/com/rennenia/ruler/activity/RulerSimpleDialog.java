@@ -13,10 +13,10 @@ class RulerSimpleDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only schedules an ad on the ruler activity.
+     * Confirming only reopens the calibration menu.
      */
     @Override
     public void onConfirm() {
-        this.menuDialog.activity.scheduleAdShow();
+        this.menuDialog.activity.showCalibrationMenu();
     }
 }

@@ -13,10 +13,10 @@ class RulerTextDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only schedules an ad on the ruler activity.
+     * Confirming only reopens the calibration menu.
      */
     @Override
     public void onConfirm() {
-        menuDialog.activity.scheduleAdShow();
+        menuDialog.activity.showCalibrationMenu();
     }
 }
