@@ -54,12 +54,12 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
      * reads it back.
      */
     private final String referenceKey = "LAST_REFERENCE";
-    private Dialog loadingDialog2;
+    private Dialog loadingDialog;
     /**
      * Starts at 0, so the first back press is always far outside the 2000 ms window and only shows
      * the hint.
      */
-    private long lastBackPressTime2;
+    private long lastBackPressTime;
 
 
     public ImageMeasureActivity() {
@@ -68,7 +68,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
 
     private OnUnitChangeListener imageModeListener = new RulerDialogListener(this);
 
-    private void setUpServices() {
+    private void setUpViewsAndImage() {
         rulerImageView = (RulerImageModeView) findViewById(R.id.ruler_image);
         rulerImageView.setSelectionListener(imageModeListener);
         menuButton = (ImageButton) findViewById(R.id.menu_button);
@@ -104,7 +104,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         }
     }
 
-    private void hideSplash() {
+    private void setUpMenuAnimations() {
         // showMenuAnimation moves the bar from its place to two of its own widths to the right,
         // and hideMenuAnimation moves it back. Fill-after holds the end position because the view
         // itself never moves.
@@ -155,7 +155,7 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         }
     }
 
-    private void scheduleAdShow() {
+    private void toggleMenu() {
         // Toggles the menu bar
         menuOpen = !menuOpen;
         // When menuOpen has just become true, hideMenuAnimation brings the bar back into view.
@@ -163,24 +163,24 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         menuBar.startAnimation(menuOpen ? hideMenuAnimation : showMenuAnimation);
     }
 
-    private void shouldShowSplash() {
+    private void armMarkDeletion() {
         // armSelection's result picks the toast: true means an arrow was deleted, false means
         // there was none to delete.
         showToast(getString(rulerImageView.armSelection() ? R.string.dialog_del_arrow_toast
                 : R.string.no_arrow_to_delete_toast), Toast.LENGTH_LONG);
     }
 
-    private void isAdFeatureEnabled() {
+    private void showHelp() {
         new HelpDialog(this).show();
     }
 
-    final void shouldShowExitAd() {
+    final void showReferenceList() {
         new ImageMeasureActionDialog(this, this,
                 getString(R.string.dialog_select_reference_title),
                 referenceStore.getNames()).show();
     }
 
-    private void initAdManager() {
+    private void shareImage() {
         new ExportImageTask(this).execute(rulerImageView.getBitmap());
     }
 
@@ -209,26 +209,26 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
     protected void showLoadingScreen() {
         // Full-screen transparent dialog that can't be cancelled, so only hideLoadingScreen
         // removes it.
-        loadingDialog2 = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        loadingDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(
+        loadingDialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
-        loadingDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadingDialog2.setCancelable(false);
-        loadingDialog2.setContentView(R.layout.loader_layout);
-        loadingDialog2.show();
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setContentView(R.layout.loader_layout);
+        loadingDialog.show();
     }
 
     @Override
     protected void hideLoadingScreen() {
-        if (loadingDialog2 != null) {
-            if (loadingDialog2.isShowing()) {
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
                 try {
-                    loadingDialog2.dismiss();
+                    loadingDialog.dismiss();
                 } catch (Exception e) {
                 }
             }
             // The field is cleared either way, so a second call does nothing.
-            loadingDialog2 = null;
+            loadingDialog = null;
         }
     }
 
@@ -261,10 +261,10 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
             // A path under five characters counts as unusable, and the screen is left as on a
             // second back press.
             if(name==null || name.length() < 5){
-                lastBackPressTime2 = System.currentTimeMillis();
+                lastBackPressTime = System.currentTimeMillis();
                 onBackPressed();
             }else {
-                // Relaunching with the path makes setUpServices take the IMAGE_PATH branch. finish
+                // Relaunching with the path makes setUpViewsAndImage take the IMAGE_PATH branch. finish
                 // drops this instance.
                 startActivity(new Intent(this, ImageMeasureActivity.class).putExtra("IMAGE_PATH", name));
                 finish();
@@ -277,12 +277,12 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
     public void onBackPressed() {
         // Two presses within 2000 ms, e.g. at 10 000 and 11 500 ms (1500 < 2000), return to
         // MainActivity asking for the interstitial. A slower press only resets the window.
-        if (System.currentTimeMillis() - lastBackPressTime2 < 2000) {
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
             startActivity(new Intent(this, MainActivity.class).
                     putExtra("show_interstitial", true));
             super.onBackPressed();
         } else {
-            lastBackPressTime2 = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
             showToast(getString(R.string.back_press_to_menu), Toast.LENGTH_SHORT);
         }
 
@@ -300,9 +300,9 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
         referenceStore = ReferenceStore.getInstance(this);
         unitStore = UnitSettings.getInstance(ImageMeasureActivity.this);
 
-        setUpServices();
-        // Must follow setUpServices, which assigns the menuBar this animates.
-        hideSplash();
+        setUpViewsAndImage();
+        // Must follow setUpViewsAndImage, which assigns the menuBar this animates.
+        setUpMenuAnimations();
 
         Reference reference = referenceStore.findReference(AppHelper.getPreferences(this).
                 getString(referenceKey, getString(R.string.default_ref)));
@@ -321,23 +321,23 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.menu_button:
-                scheduleAdShow();
+                toggleMenu();
                 return;
             case R.id.help_button:
-                isAdFeatureEnabled();
+                showHelp();
                 return;
             case R.id.delete_button:
-                shouldShowSplash();
+                armMarkDeletion();
                 return;
             case R.id.choose_ref_button:
-                shouldShowExitAd();
+                showReferenceList();
                 return;
             case R.id.lock_button:
                 ImageView imageView = (ImageView) view;
                 imageView.setImageResource(rulerImageView.toggleLock() ? R.drawable.lock_img : R.drawable.unlock_img);
                 return;
             case R.id.share_pic_button:
-                initAdManager();
+                shareImage();
                 return;
             case R.id.add_line_button:
                 rulerImageView.addMark();

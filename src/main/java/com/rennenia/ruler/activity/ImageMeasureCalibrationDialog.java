@@ -13,11 +13,11 @@ class ImageMeasureCalibrationDialog extends PromptDialog {
     }
 
     /**
-     * Confirming only lets the activity decide whether to show the exit ad. Nothing else is
+     * Confirming only reopens the reference list. Nothing else is
      * applied here.
      */
     @Override
     public void onConfirm() {
-        actionDialog.activity.shouldShowExitAd();
+        actionDialog.activity.showReferenceList();
     }
 }

@@ -14,10 +14,10 @@ class ImageMeasureInfoDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only lets the activity decide whether to show the exit ad.
+     * Confirming only reopens the reference list.
      */
     @Override
     public void onConfirm() {
-        actionDialog.activity.shouldShowExitAd();
+        actionDialog.activity.showReferenceList();
     }
 }

@@ -13,10 +13,10 @@ class ImageMeasureSimpleDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only asks the activity whether the exit ad should be shown.
+     * Confirming only reopens the reference list.
      */
     @Override
     public void onConfirm() {
-        actionDialog.activity.shouldShowExitAd();
+        actionDialog.activity.showReferenceList();
     }
 }
