@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
      * launch more than 20 hours ago, opened at least once, isRateEnabled, and RATE_US_SHOWN not
      * set.
      */
-    private void isExitDialogEnabled() {
+    private void showRateUsIfDue() {
         if (!showInterstitial) {
             if (!AppHelper.isRateUsDisabled(this)) {
                 // 0 means the first-enter time was never recorded.
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void OnSettingsClicked(View view) {
-        scheduleNextStep();
+        openSettings();
     }
 
     @Override
@@ -130,17 +130,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Same conditions as isExitDialogEnabled apart from show_interstitial. onCreate uses it to
+     * Same conditions as showRateUsIfDue apart from show_interstitial. onCreate uses it to
      * keep the startup help from opening alongside rate-us.
      */
-    public boolean initSession() {
+    public boolean isRateUsDue() {
         return !AppHelper.isRateUsDisabled(this) && AppHelper.getPreferences(this).getLong("APP_FIRST_ENTER_TIME", 0) != 0 &&
                 System.currentTimeMillis() - AppHelper.getPreferences(this).getLong("APP_FIRST_ENTER_TIME", 0) > TimeUnit.HOURS.toMillis(20) &&
                 AppHelper.getPreferences(this).getInt("APP_OPEN_TIME", 0) > 0 &&
                 isRateEnabled() && !AppHelper.getPreferences(this).getBoolean("RATE_US_SHOWN", false);
     }
 
-    public void dismissSplash() {
+    public void addModeFragment() {
         if (modeFragment == null) {
             modeFragment = new RulerModeFragment();
         }
@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity {
     /**
      * Opens settings and finishes this activity, so back from settings doesn't return here.
      */
-    public void scheduleNextStep() {
+    public void openSettings() {
         Intent intent = new Intent(this, SettingsActivity.class);
         startActivity(intent);
         finish();
     }
 
-    public boolean isInterstitialEnabled() {
+    public boolean isRateUsEnabled() {
         return isRateEnabled();
     }
 
@@ -193,7 +193,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.initActivity(savedInstanceState, 884, 0, 0);
         setContentView(R.layout.layout_main);
-        dismissSplash();
+        addModeFragment();
         // Counts every creation of this activity, including relaunches from the measuring screens.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("APP_OPEN_TIME", PreferenceManager.getDefaultSharedPreferences(this).getInt("APP_OPEN_TIME", 0) + 1).apply();
         // Written only while still 0, so the 20-hour clock starts at the very first launch.
@@ -204,10 +204,10 @@ public class MainActivity extends BaseActivity {
         // Present when a measuring screen returns after a double back press. It suppresses rate-us
         // and the startup help, and onResume acts on it once.
         showInterstitial = getIntent().getBooleanExtra("show_interstitial", false);
-        isExitDialogEnabled();
+        showRateUsIfDue();
         // Startup help shows only when rate-us won't, no interstitial is pending, the user hasn't
         // opted out, and the intent doesn't ask to skip it.
-        if (!initSession() && !showInterstitial) {
+        if (!isRateUsDue() && !showInterstitial) {
             if (!AppHelper.getPreferences(this).getBoolean("DONT_SHOWP_AGAIN", false)) {
                 if (!getIntent().getBooleanExtra("DONT_SHOW_HELP", false)) {
                     new HelpDialog(this).asStartupDialog().show();
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity {
                     try {
                         AnalyticsTracker.getInstance(this).sendEvent("mode_selected", "ruler_type", "gallery_ruler", 1L);
                         Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        MainActivity.this.startActivityForResult(pickIntent, 255);
+                        startActivityForResult(pickIntent, 255);
                     } catch (ActivityNotFoundException anfe) {
                         new android.support.v7.app.AlertDialog.Builder(this)
                                 .setMessage(getString(R.string.no_app))

@@ -55,7 +55,7 @@ public class RulerModeFragment extends Fragment implements View.OnClickListener 
      * settings screen (dont_show_rate_not_settings).
      */
     public void refreshRateState() {
-        boolean open = ((MainActivity) getActivity()).isInterstitialEnabled()
+        boolean open = ((MainActivity) getActivity()).isRateUsEnabled()
                 && !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("dont_show_rate", false)
                 && !PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("dont_show_rate_not_settings", false);
         rateUsButton.setVisibility(open ? View.VISIBLE : View.GONE);
