@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if (!permissionRationaleShown) {
                         // Runtime permission rationale applies only on API 23 and later.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showPermissionRationale(getString(R.string.dialog_request_permissions_storage));
                         }
                     }
@@ -294,19 +294,19 @@ public class MainActivity extends BaseActivity {
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED
                         && grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     if (!permissionRationaleShown) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showPermissionRationale(getString(R.string.dialog_request_permissions_camera_and_storage));
                         }
                     }
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     if (!permissionRationaleShown) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showPermissionRationale(getString(R.string.dialog_request_permissions_storage2));
                         }
                     }
                 } else if (grantResults[1] == PackageManager.PERMISSION_DENIED) {
                     if (!permissionRationaleShown) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             showPermissionRationale(getString(R.string.dialog_request_permissions_camera));
                         }
                     }
