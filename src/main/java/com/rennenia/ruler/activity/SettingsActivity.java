@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Configures the support action bar. Nothing happens when the theme provides none.
      */
-    private void scheduleNextStep() {
+    private void setUpActionBar() {
         // Modify the action bar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -71,7 +71,7 @@ public class SettingsActivity extends BaseActivity {
      * reference. The version text is "<label> <versionName>.<applib_version>", so versionName
      * "1.2" with applib_version 5 gives "<label> 1.2.5".
      */
-    public void initSession(){
+    public void showAboutUsDialog(){
         aboutDialog = new Dialog(SettingsActivity.this,android.R.style.Theme_Black_NoTitleBar);
         // Colour 0 is fully transparent, so only the layout's own drawing is visible.
         aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -118,7 +118,7 @@ public class SettingsActivity extends BaseActivity {
         // super.onCreate is not called directly. initActivity is used instead, which is why
         // MissingSuperCall is suppressed.
         super.initActivity(savedInstanceState,4,0,0);
-        scheduleNextStep();
+        setUpActionBar();
 
 
         settingsFragment = new SettingsFragment();

@@ -156,7 +156,7 @@ public class SettingsFragment
                 ((SettingsActivity) getActivity()).showAboutDialog();
                 break;
             case "ABOUT_US":
-                ((SettingsActivity) getActivity()).initSession();
+                ((SettingsActivity) getActivity()).showAboutUsDialog();
                 break;
             case "HELP":
                 new HelpDialog(getContext()).show();
