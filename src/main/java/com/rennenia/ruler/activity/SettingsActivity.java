@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -74,7 +75,7 @@ public class SettingsActivity extends BaseActivity {
     public void showAboutUsDialog(){
         aboutDialog = new Dialog(SettingsActivity.this,android.R.style.Theme_Black_NoTitleBar);
         // Colour 0 is fully transparent, so only the layout's own drawing is visible.
-        aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         aboutDialog.setContentView(R.layout.alert_aboutus);
 
