@@ -15,9 +15,9 @@ class ScaleChangeListener implements Preference.OnPreferenceChangeListener {
      * refreshed afterwards, and the change is always accepted.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Object o) {
-        int scaleValue = Integer.parseInt((String) o);
-        fragment.settings.setUnitSystem(scaleValue);
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        int unitSystem = Integer.parseInt((String) newValue);
+        fragment.settings.setUnitSystem(unitSystem);
         fragment.updateMetricPrefs();
         return true;
     }

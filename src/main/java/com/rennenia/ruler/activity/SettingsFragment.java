@@ -68,12 +68,12 @@ public class SettingsFragment
     }
 
     // Depth-first search for the group that directly holds pref; null if none does.
-    private PreferenceGroup findGroupContaining(PreferenceGroup ccategory, Preference pref) {
+    private PreferenceGroup findGroupContaining(PreferenceGroup category, Preference pref) {
         PreferenceGroup group = null;
-        for (int i = 0; i < ccategory.getPreferenceCount(); i++) {
-            Preference preference = ccategory.getPreference(i);
+        for (int i = 0; i < category.getPreferenceCount(); i++) {
+            Preference preference = category.getPreference(i);
             if (preference == pref)
-                return ccategory;
+                return category;
             else if (PreferenceGroup.class.isInstance(preference)) {
                 group = findGroupContaining((PreferenceGroup) preference, pref);
                 if (group != null)

@@ -21,8 +21,8 @@ class UnitChangeListener implements Preference.OnPreferenceChangeListener {
      * keeps the new value.
      */
     @Override
-    public boolean onPreferenceChange(Preference preference, Object o) {
-        int id = Integer.parseInt((String) o);
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        int id = Integer.parseInt((String) newValue);
         try {
             fragment.settings.setUnit(fragment.settings.getSymbol(id));
         } catch (UnknownUnitException e) {
