@@ -17,7 +17,6 @@ class RateUsClickListener implements Preference.OnPreferenceClickListener
         // Sends a bare rate_us_broadcast intent with no extras. Returning false leaves the click
         // unhandled.
         fragment.getContext().sendBroadcast(new Intent("rate_us_broadcast"));
-        int i = 3 ^ 0;
         return false;
     }
 }
