@@ -34,7 +34,6 @@ class SaveImageTask extends AsyncTask {
         String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + activity.getString(R.string.folder_name);
         String imagePath = folder + "/" + activity.dateFormat.format(now) + ".png";
         String rulerPath = params[0];
-        String fImageName;
 
         FileOutputStream out = null;
         try {
@@ -47,13 +46,12 @@ class SaveImageTask extends AsyncTask {
 
             File file = new File(folder);
             file.mkdirs();
-            fImageName = imagePath;
-            out = new FileOutputStream(fImageName);
+            out = new FileOutputStream(imagePath);
 
             img.compress(Bitmap.CompressFormat.PNG, 100, out);
 
             // The scanner reads a file path, so the saved image goes to it as a file URI.
-            Uri contentUri = Uri.fromFile(new File(fImageName));
+            Uri contentUri = Uri.fromFile(new File(imagePath));
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri);
             activity.sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
