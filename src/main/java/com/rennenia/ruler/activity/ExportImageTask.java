@@ -56,7 +56,7 @@ class ExportImageTask extends AsyncTask {
             shareIntent.setType("image/PNG");
 
             shareIntent.putExtra(Intent.EXTRA_STREAM,
-                    android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             FileProvider.getUriForFile(activity, "com.exatools.ruler.provider", result) :
                             Uri.fromFile(result));
 
