@@ -11,8 +11,8 @@ import com.rennenia.ruler.dialog.ListDialog;
 class ImageMeasureActionDialog extends ListDialog {
     final ImageMeasureActivity activity;
 
-    ImageMeasureActionDialog(final ImageMeasureActivity activity, Context context, String menu, String[] refVals) {
-        super(context,  menu, refVals);
+    ImageMeasureActionDialog(final ImageMeasureActivity activity, Context context, String title, String[] names) {
+        super(context,  title, names);
         this.activity = activity;
 
     }
