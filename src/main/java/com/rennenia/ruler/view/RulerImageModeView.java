@@ -258,8 +258,8 @@ public class RulerImageModeView extends RulerView {
         redraw();
     }
 
-    public void setSelectionListener(OnUnitChangeListener  or) {
-        this.selectionListener = or;
+    public void setSelectionListener(OnUnitChangeListener  listener) {
+        this.selectionListener = listener;
     }
 
     /**
@@ -331,7 +331,7 @@ public class RulerImageModeView extends RulerView {
             this.canvasBitmap = Bitmap.createBitmap(this.width, this.height, Config.ARGB_8888);
             Canvas buffCanvas = new Canvas(this.canvasBitmap);
             if (this.rulerBitmap != null) {
-                int halfRBTop;
+                int halfRLeft;
                 int xStart;
                 int yStart;
                 int halfRWidth;
@@ -339,7 +339,7 @@ public class RulerImageModeView extends RulerView {
                 Bitmap halfR;
                 buffCanvas.drawBitmap(this.rulerBitmap, (float) this.offsetX, (float) this.offsetY, this.strokePaint);
                 if (this.magnifierOn && this.magnifierCenter != null) {
-                    halfRBTop = 0;
+                    halfRLeft = 0;
                     int halfRTop = 0;
                     // Crops a half-size region from the image, starting a quarter of the magnifier
                     // size before the centre so the region is centred on it. Coordinates are
@@ -348,7 +348,7 @@ public class RulerImageModeView extends RulerView {
                     if (xStart < 0) {
                         // Where the region starts before the image edge, the crop begins at 0 and
                         // is drawn shifted by the overshoot, leaving background colour in the gap.
-                        halfRBTop = -xStart;
+                        halfRLeft = -xStart;
                         xStart = 0;
                     }
                     yStart = ((int) (this.magnifierCenter.y - ((float) (this.magnifierHalfHeight / 2)))) - this.drawArea.top;
@@ -370,9 +370,9 @@ public class RulerImageModeView extends RulerView {
                     // magnifier shows only the background.
                     if (halfRWidth > 0 && halfRHeight > 0) {
                         halfR = Bitmap.createBitmap(this.rulerBitmap, xStart, yStart, halfRWidth, halfRHeight);
-                        Canvas canvas1 = new Canvas(this.magnifierBitmap);
-                        canvas1.drawBitmap(halfR, (float) halfRBTop, (float) halfRTop, this.strokePaint);
-                        canvas1.save();
+                        Canvas cropCanvas = new Canvas(this.magnifierBitmap);
+                        cropCanvas.drawBitmap(halfR, (float) halfRLeft, (float) halfRTop, this.strokePaint);
+                        cropCanvas.save();
                     }
                     // Enlarging the half-size crop to full magnifier size gives a twofold zoom.
                     // Filtering is off, so pixels stay sharp.
@@ -502,10 +502,10 @@ public class RulerImageModeView extends RulerView {
                 } else {
                     tempDistance = distance;
                 }
-                float ftempDistance2 = distance(x, y, mark.getEnd());
-                if (ftempDistance2 < tempDistance && ftempDistance2 < mark.getLength() / 2.0f) {
+                float endDistance = distance(x, y, mark.getEnd());
+                if (endDistance < tempDistance && endDistance < mark.getLength() / 2.0f) {
                     closest = mark;
-                    tempDistance = ftempDistance2;
+                    tempDistance = endDistance;
                 }
                 distance = tempDistance;
             }
@@ -519,15 +519,15 @@ public class RulerImageModeView extends RulerView {
         }
         // Outside selection mode the reference ruler competes too, unless locked.
         if (!(this.refRuler == null || this.lockMode)) {
-            float ftempDistance = distance(x, y, this.refRuler.getStart());
-            if (ftempDistance < this.refRuler.getLength() / 2.0f) {
+            float startDistance = distance(x, y, this.refRuler.getStart());
+            if (startDistance < this.refRuler.getLength() / 2.0f) {
                 closest = this.refRuler;
-                distance = ftempDistance;
+                distance = startDistance;
             }
-            float ftempDistance2 = distance(x, y, this.refRuler.getEnd());
-            if (ftempDistance2 < distance && ftempDistance2 < this.refRuler.getLength() / 2.0f) {
+            float endDistance = distance(x, y, this.refRuler.getEnd());
+            if (endDistance < distance && endDistance < this.refRuler.getLength() / 2.0f) {
                 closest = this.refRuler;
-                distance = ftempDistance2;
+                distance = endDistance;
             }
         }
         Iterator iterator = this.marks.iterator();
@@ -539,10 +539,10 @@ public class RulerImageModeView extends RulerView {
             } else {
                 tempDistance = distance;
             }
-            float ftempDistance2 = distance(x, y, mark.getEnd());
-            if (ftempDistance2 < tempDistance && ftempDistance2 < mark.getLength() / 2.0f) {
+            float endDistance = distance(x, y, mark.getEnd());
+            if (endDistance < tempDistance && endDistance < mark.getLength() / 2.0f) {
                 closest = mark;
-                tempDistance = ftempDistance2;
+                tempDistance = endDistance;
             }
             distance = tempDistance;
         }
