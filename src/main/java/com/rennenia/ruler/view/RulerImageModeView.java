@@ -6,6 +6,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Paint.Align;
@@ -71,7 +72,7 @@ public class RulerImageModeView extends RulerView {
     public static int arrowStrokeWidth;
     private ScaledArrow refRuler;
     private Bitmap canvasBitmap;
-    private int backgroundColor = -1;
+    private int backgroundColor = Color.WHITE;
     private boolean lockMode;
     private float magnifierRotation = 0.0f;
     /**
@@ -107,7 +108,7 @@ public class RulerImageModeView extends RulerView {
     }
 
     private float distance(float x, float y, PointF p) {
-        return (float) Math.sqrt(Math.pow((double) Math.abs(p.x - x), 2.0d) + Math.pow((double) Math.abs(p.y - y), 2.0d));
+        return (float) Math.sqrt(Math.pow(Math.abs(p.x - x), 2.0d) + Math.pow(Math.abs(p.y - y), 2.0d));
     }
 
     /**
@@ -135,11 +136,11 @@ public class RulerImageModeView extends RulerView {
         this.strokePaint = new Paint();
         this.strokePaint.setStyle(Style.STROKE);
         this.strokePaint.setColor(getResources().getColor(R.color.mode_touch_stroke));
-        this.strokePaint.setStrokeWidth((float) getResources().getDimensionPixelSize(R.dimen.stroke_line));
+        this.strokePaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.stroke_line));
         this.textPaint = new Paint();
         this.textPaint.setColor(getResources().getColor(R.color.ruler_text));
         this.textPaint.setTextAlign(Align.CENTER);
-        this.textPaint.setTextSize((float) getResources().getDimensionPixelSize(R.dimen.scale_text_size_large));
+        this.textPaint.setTextSize(getResources().getDimensionPixelSize(R.dimen.scale_text_size_large));
         this.refStore = ReferenceStore.getInstance(getContext());
         this.unitSettings = UnitSettings.getInstance(getContext());
         this.gestureDetector = new GestureDetector(getContext(), new GestureListener(this));
@@ -186,7 +187,7 @@ public class RulerImageModeView extends RulerView {
         Matrix matrix = new Matrix();
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
-        matrix.postRotate((float) rotate);
+        matrix.postRotate(rotate);
         this.rulerBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // Offsets come from the rotated bitmap's real size. In the example they are 0 and 240,
         // giving drawArea (0, 240, 1080, 1680).
@@ -311,7 +312,7 @@ public class RulerImageModeView extends RulerView {
         Matrix matrix = new Matrix();
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
-        matrix.postRotate((float) rotate);
+        matrix.postRotate(rotate);
         this.rulerBitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, tmpBitmap.getWidth(), tmpBitmap.getHeight(), matrix, true);
         this.offsetX = (this.width - this.rulerBitmap.getWidth()) / 2;
         this.offsetY = (this.height - this.rulerBitmap.getHeight()) / 2;
