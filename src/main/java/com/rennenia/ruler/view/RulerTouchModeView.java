@@ -67,12 +67,12 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
         // keeps its edge under the new name.
         if (leftX > rightX) {
             // switch sides
-            int ltmp = rightX;
-            LinkedList ltmp2 = rightPointers;
+            int oldRightX = rightX;
+            LinkedList oldRightPointers = rightPointers;
             rightPointers = leftPointers;
-            leftPointers = ltmp2;
+            leftPointers = oldRightPointers;
             rightX = leftX;
-            leftX = ltmp;
+            leftX = oldRightX;
         }
         
         redraw();
@@ -151,7 +151,7 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
 
             Canvas canvas = new Canvas(bitmap);
             // Span in units; for example, 300 px at 50 px per unit gives 6.
-            float length = (float)((rightX - leftX) / pixelsPerUnit);
+            float length = (rightX - leftX) / pixelsPerUnit;
             // shades
             canvas.drawRect(0, 0, leftX, height, shadePaint);
             canvas.drawRect(rightX, 0, width, height, shadePaint);
@@ -203,7 +203,7 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
 	float touchOffset; // offset of click position to arrow X position
 	
     @Override
-    public boolean onTouch(View arg0, MotionEvent mEvent) {
+    public boolean onTouch(View v, MotionEvent mEvent) {
         switch (mEvent.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -236,17 +236,17 @@ public class RulerTouchModeView extends RulerView implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_MOVE:
                 // The delta runs from the X each pointer was last taken at to the current X.
-                int leftDdiff = 0;
+                int leftDiff = 0;
                 int rightDiff = 0;
                 for (int i = 0; i < 2 && i < mEvent.getPointerCount(); ++i) {
                     Integer pointerId = mEvent.getPointerId(i);
                     if (leftPointers.contains(pointerId)) {
-                        leftDdiff += takeWholePixels(pointerId, mEvent.getX(i));
+                        leftDiff += takeWholePixels(pointerId, mEvent.getX(i));
                     } else if (rightPointers.contains(pointerId)) {
                         rightDiff += takeWholePixels(pointerId, mEvent.getX(i));
                     }
                 }
-                moveEdges(leftDdiff, rightDiff);
+                moveEdges(leftDiff, rightDiff);
                 break;
         }
 
