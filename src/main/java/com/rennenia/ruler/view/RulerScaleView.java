@@ -60,12 +60,12 @@ public class RulerScaleView extends RulerView {
                 // Every tenth tick is a whole unit labelled i/10 with integer division, and every
                 // fifth tick is a half unit.
                 if (i % 10 == 0) { // long dash and number
-                    canvas.drawLine((float)(i * pixelsPerUnit / 10 + 1), 0, (float)(i * pixelsPerUnit / 10 + 1), lineLength, linePaint);
+                    canvas.drawLine(i * pixelsPerUnit / 10 + 1, 0, i * pixelsPerUnit / 10 + 1, lineLength, linePaint);
                     canvas.drawText(""+i/10, i * pixelsPerUnit / 10 + 5, lineLength, textPaint);
                 } else if (i % 5 == 0) { // medium dash
-                    canvas.drawLine((float)(i * pixelsPerUnit / 10 + 1), 0, (float)(i * pixelsPerUnit / 10 + 1), halfLineLength, linePaint);
+                    canvas.drawLine(i * pixelsPerUnit / 10 + 1, 0, i * pixelsPerUnit / 10 + 1, halfLineLength, linePaint);
                 } else { // short dash
-                    canvas.drawLine((float)(i * pixelsPerUnit / 10 + 1), 0, (float)(i * pixelsPerUnit / 10 + 1), decimalLineLength, linePaint);
+                    canvas.drawLine(i * pixelsPerUnit / 10 + 1, 0, i * pixelsPerUnit / 10 + 1, decimalLineLength, linePaint);
                 }
             }
 
