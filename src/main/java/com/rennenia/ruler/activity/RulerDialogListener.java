@@ -16,7 +16,7 @@ class RulerDialogListener implements OnUnitChangeListener {
     }
 
     @Override
-    public void onUnitSelected(final MeasureArrow measure) {
+    public void onMarkSelected(final MeasureArrow measure) {
         new RulerImageDialog(this, activity, activity.rulerImageView, measure).show();
     }
 }

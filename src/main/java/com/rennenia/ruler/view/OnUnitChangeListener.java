@@ -6,5 +6,5 @@ import com.rennenia.ruler.measure.MeasureArrow;
  * Callback interface with one method, called when a unit is chosen.
  */
 public interface OnUnitChangeListener {
-    public void onUnitSelected(final MeasureArrow selectedUnit);
+    public void onMarkSelected(final MeasureArrow selectedMark);
 }

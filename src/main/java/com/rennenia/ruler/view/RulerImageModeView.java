@@ -512,7 +512,7 @@ public class RulerImageModeView extends RulerView {
             }
             if (closest != null) {
                 setActiveMark(closest);
-                this.selectionListener.onUnitSelected(closest);
+                this.selectionListener.onMarkSelected(closest);
                 invalidate();
                 return;
             }
