@@ -13,11 +13,11 @@ class ImageMeasureCalibrationDialog extends PromptDialog {
     }
 
     /**
-     * Confirming only reopens the reference list. Nothing else is
+     * Closing only reopens the reference list. Nothing else is
      * applied here.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         actionDialog.activity.showReferenceList();
     }
 }

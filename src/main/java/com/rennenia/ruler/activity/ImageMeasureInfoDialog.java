@@ -14,10 +14,10 @@ class ImageMeasureInfoDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only reopens the reference list.
+     * Closing only reopens the reference list.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         actionDialog.activity.showReferenceList();
     }
 }

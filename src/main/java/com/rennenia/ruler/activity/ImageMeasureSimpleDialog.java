@@ -13,10 +13,10 @@ class ImageMeasureSimpleDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only reopens the reference list.
+     * Closing only reopens the reference list.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         actionDialog.activity.showReferenceList();
     }
 }

@@ -13,10 +13,10 @@ class RulerCalibrationDialog extends PromptDialog {
     }
 
     /**
-     * Confirming only reopens the calibration menu. The prompt's value is not applied here.
+     * Closing only reopens the calibration menu. The prompt's value is not applied here.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         this.menuDialog.activity.showCalibrationMenu();
     }
 }

@@ -17,9 +17,9 @@ class RulerImageDialog extends PromptDialog {
     }
 
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         // The base confirm runs first. The view is then refreshed so the new value is drawn.
-        super.onConfirm();
+        super.onClosed();
         listener.activity.rulerImageView.refresh();
     }
 }

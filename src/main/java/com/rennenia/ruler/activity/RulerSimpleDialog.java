@@ -13,10 +13,10 @@ class RulerSimpleDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only reopens the calibration menu.
+     * Closing only reopens the calibration menu.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         this.menuDialog.activity.showCalibrationMenu();
     }
 }

@@ -13,10 +13,10 @@ class RulerTextDialog extends MessageDialog {
     }
 
     /**
-     * Confirming only reopens the calibration menu.
+     * Closing only reopens the calibration menu.
      */
     @Override
-    public void onConfirm() {
+    public void onClosed() {
         menuDialog.activity.showCalibrationMenu();
     }
 }

@@ -15,7 +15,7 @@ class ConfirmDeleteListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The store entry is removed before onConfirm runs, so that hook sees the updated store.
+        // The store entry is removed before onClosed runs, so that hook sees the updated store.
         ReferenceStore.getInstance(dialog.getContext()).
                 removeUserRef(dialog.referenceName);
         dialog.onClick(v);

@@ -33,7 +33,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     String[] names;
     Reference edited;
 
-    public void onConfirm() {
+    public void onClosed() {
     }
 
     public MessageDialog(Context context) {
@@ -106,8 +106,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_cancel_button:
-                // onConfirm runs on cancel as well as after a save.
-                onConfirm();
+                // onClosed runs on cancel as well as after a save.
+                onClosed();
                 dismiss();
                 break;
             case R.id.dialog_positive_button:
@@ -127,7 +127,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
                             if (edited != null)
                                 referenceStore.removeUserRef(edited.getName());
                             referenceStore.putUserRef(name, _size);
-                            onConfirm();
+                            onClosed();
                             dismiss();
                         } else {
                             nameValidationText.setText(R.string.validation_name_empty);

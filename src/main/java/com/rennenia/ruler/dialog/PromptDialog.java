@@ -23,7 +23,7 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
      */
     String referenceName;
 
-    public void onConfirm() {
+    public void onClosed() {
     }
 
     public PromptDialog(Context context, RulerImageModeView imageView,
@@ -70,10 +70,10 @@ public class PromptDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The cancel button also ends here, so onConfirm runs after either button. The delete
+        // The cancel button also ends here, so onClosed runs after either button. The delete
         // listeners do their work first, then call this.
         dismiss();
-        onConfirm();
+        onClosed();
     }
 
 }

@@ -19,7 +19,7 @@ class RemoveMarkListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // The mark is removed from the view first, so onConfirm runs after the arrow is gone.
+        // The mark is removed from the view first, so onClosed runs after the arrow is gone.
         imageView.removeMark(arrow);
         dialog.onClick(v);
     }
