@@ -24,9 +24,9 @@ class SizeTextWatcher implements TextWatcher
         // Single-character text is left untouched, so a lone comma stays as typed.
         if (s.length() > 1) {
             String str = s.toString();
-            boolean hasMore = str.contains(".");
-            boolean hasLess = str.contains(",");
-            if (hasMore || hasLess) {
+            boolean hasDot = str.contains(".");
+            boolean hasComma = str.contains(",");
+            if (hasDot || hasComma) {
                 // Normalise both separators to the locale's one and reformat when too many decimals are typed
                 str = str.replace(',', dialog.decimalSeparator);
                 str = str.replace('.', dialog.decimalSeparator);
