@@ -122,11 +122,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
                             // parse reads a leading number and ignores trailing text, so "1.5cm"
                             // gives 1.5. Empty or non-numeric text throws.
                             Number n = decimalFormat.parse(size);
-                            int _size = unitSettings.scaledValue(n.doubleValue());
+                            int sizeMicrons = unitSettings.scaledValue(n.doubleValue());
                             // The edited entry is replaced only once the new one is valid.
                             if (edited != null)
                                 referenceStore.removeUserRef(edited.getName());
-                            referenceStore.putUserRef(name, _size);
+                            referenceStore.putUserRef(name, sizeMicrons);
                             onClosed();
                             dismiss();
                         } else {
