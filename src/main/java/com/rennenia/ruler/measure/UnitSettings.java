@@ -244,7 +244,7 @@ public class UnitSettings {
     }
 
     /**
-     * Divides by the same per-unit factors that convertFromMeters multiplies by. The int cast
+     * Divides by the same per-unit factors that convertFromMicrons multiplies by. The int cast
      * truncates toward zero, and an unknown unit id yields -1.
      */
     private int scaleToInt(double d) {
@@ -279,7 +279,7 @@ public class UnitSettings {
     }
 
     public String formatValue(double m) {
-        return valueFormat.format(convertFromMeters(m)) + " " + unitLabel;
+        return valueFormat.format(convertFromMicrons(m)) + " " + unitLabel;
     }
 
     /**
@@ -379,7 +379,7 @@ public class UnitSettings {
     }
 
     public String formatNumber(double m) {
-        return valueFormat.format(convertFromMeters(m));
+        return valueFormat.format(convertFromMicrons(m));
     }
 
     public String getSymbol(int i) throws UnknownUnitException {
@@ -413,7 +413,7 @@ public class UnitSettings {
      * Unit 0 returns the input unchanged; the other units apply a fixed factor. An unknown unit id
      * gives -1.
      */
-    public final double convertFromMeters(double m) {
+    public final double convertFromMicrons(double m) {
         switch (unitId) {
             case 0:
                 return m;

@@ -71,7 +71,7 @@ public class UnitRulesTest {
             u.setUnit(names[i]);
             assertEquals(i, u.getUnitId());
             assertEquals(u.getSymbol(i), u.getUnitLabel());
-            assertEquals(inch[i], u.convertFromMeters(25400), inch[i] * 1e-6);
+            assertEquals(inch[i], u.convertFromMicrons(25400), inch[i] * 1e-6);
             assertEquals(25400, u.scaledValue(inch[i]), 1);
             assertEquals(i < 4 ? 2.54 : 1, u.toBaseScale(25400), 1e-6);
             assertEquals(i / 4, u.getUnitSystem());
