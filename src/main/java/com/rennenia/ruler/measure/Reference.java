@@ -25,7 +25,7 @@ public class Reference {
         return size;
     }
 
-    public int getSizeMm() {
+    public int getSizeMicrons() {
         return size;
     }
 

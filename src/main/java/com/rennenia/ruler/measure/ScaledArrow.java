@@ -35,7 +35,7 @@ public class ScaledArrow extends MeasureArrow {
     public double toUnits(double length) {
         // Example: a 170 px reference of 85 mm maps 100 px to 50 mm. A zero-length reference gives
         // an infinite or NaN result.
-        return (length / getLength()) * reference.getSizeMm();
+        return (length / getLength()) * reference.getSizeMicrons();
     }
 
     public void setReference(Reference reference) {
