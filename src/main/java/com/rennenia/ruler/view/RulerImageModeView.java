@@ -47,7 +47,7 @@ public class RulerImageModeView extends RulerView {
      */
     private Rect drawArea;
 
-    private Bitmap rulerBitmap;
+    private Bitmap imageBitmap;
 
     private ReferenceStore refStore;
     private UnitSettings unitSettings;
@@ -188,11 +188,11 @@ public class RulerImageModeView extends RulerView {
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
         matrix.postRotate(rotate);
-        this.rulerBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        this.imageBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // Offsets come from the rotated bitmap's real size. In the example they are 0 and 240,
         // giving drawArea (0, 240, 1080, 1680).
-        this.offsetX = (this.width - this.rulerBitmap.getWidth()) / 2;
-        this.offsetY = (this.height - this.rulerBitmap.getHeight()) / 2;
+        this.offsetX = (this.width - this.imageBitmap.getWidth()) / 2;
+        this.offsetY = (this.height - this.imageBitmap.getHeight()) / 2;
         if (fitting > 0.0f) {
             // After a rotation the pre-rotation height is the on-screen width, so the two sizes
             // swap here.
@@ -313,9 +313,9 @@ public class RulerImageModeView extends RulerView {
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
         matrix.postRotate(rotate);
-        this.rulerBitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, tmpBitmap.getWidth(), tmpBitmap.getHeight(), matrix, true);
-        this.offsetX = (this.width - this.rulerBitmap.getWidth()) / 2;
-        this.offsetY = (this.height - this.rulerBitmap.getHeight()) / 2;
+        this.imageBitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, tmpBitmap.getWidth(), tmpBitmap.getHeight(), matrix, true);
+        this.offsetX = (this.width - this.imageBitmap.getWidth()) / 2;
+        this.offsetY = (this.height - this.imageBitmap.getHeight()) / 2;
         if (fitting > 0.0f) {
             this.drawArea = new Rect(this.offsetX, this.offsetY, this.offsetX + ((int) finalHeight), this.offsetY + ((int) finalWidth));
         } else {
@@ -331,14 +331,14 @@ public class RulerImageModeView extends RulerView {
         if (this.width > 50) {
             this.canvasBitmap = Bitmap.createBitmap(this.width, this.height, Config.ARGB_8888);
             Canvas buffCanvas = new Canvas(this.canvasBitmap);
-            if (this.rulerBitmap != null) {
+            if (this.imageBitmap != null) {
                 int halfRLeft;
                 int xStart;
                 int yStart;
                 int halfRWidth;
                 int halfRHeight;
                 Bitmap halfR;
-                buffCanvas.drawBitmap(this.rulerBitmap, (float) this.offsetX, (float) this.offsetY, this.strokePaint);
+                buffCanvas.drawBitmap(this.imageBitmap, (float) this.offsetX, (float) this.offsetY, this.strokePaint);
                 if (this.magnifierOn && this.magnifierCenter != null) {
                     halfRLeft = 0;
                     int halfRTop = 0;
@@ -358,19 +358,19 @@ public class RulerImageModeView extends RulerView {
                         yStart = 0;
                     }
                     halfRWidth = this.magnifierHalfWidth;
-                    if (this.magnifierHalfWidth + xStart > this.rulerBitmap.getWidth()) {
-                        halfRWidth = this.rulerBitmap.getWidth() - xStart;
+                    if (this.magnifierHalfWidth + xStart > this.imageBitmap.getWidth()) {
+                        halfRWidth = this.imageBitmap.getWidth() - xStart;
                     }
                     halfRHeight = this.magnifierHalfHeight;
-                    if (this.magnifierHalfHeight + yStart > this.rulerBitmap.getHeight()) {
-                        halfRHeight = this.rulerBitmap.getHeight() - yStart;
+                    if (this.magnifierHalfHeight + yStart > this.imageBitmap.getHeight()) {
+                        halfRHeight = this.imageBitmap.getHeight() - yStart;
                     }
                     this.magnifierBitmap = Bitmap.createBitmap(this.magnifierHalfWidth, this.magnifierHalfHeight, Config.ARGB_4444);
                     this.magnifierBitmap.eraseColor(this.backgroundColor);
                     // At or past the image's right or bottom edge nothing is cropped, and the
                     // magnifier shows only the background.
                     if (halfRWidth > 0 && halfRHeight > 0) {
-                        halfR = Bitmap.createBitmap(this.rulerBitmap, xStart, yStart, halfRWidth, halfRHeight);
+                        halfR = Bitmap.createBitmap(this.imageBitmap, xStart, yStart, halfRWidth, halfRHeight);
                         Canvas cropCanvas = new Canvas(this.magnifierBitmap);
                         cropCanvas.drawBitmap(halfR, (float) halfRLeft, (float) halfRTop, this.strokePaint);
                         cropCanvas.save();
