@@ -338,7 +338,7 @@ public class RulerImageModeView extends RulerView {
                 int halfRWidth;
                 int halfRHeight;
                 Bitmap halfR;
-                buffCanvas.drawBitmap(this.imageBitmap, (float) this.offsetX, (float) this.offsetY, this.strokePaint);
+                buffCanvas.drawBitmap(this.imageBitmap, this.offsetX, this.offsetY, this.strokePaint);
                 if (this.magnifierOn && this.magnifierCenter != null) {
                     halfRLeft = 0;
                     int halfRTop = 0;
@@ -372,7 +372,7 @@ public class RulerImageModeView extends RulerView {
                     if (halfRWidth > 0 && halfRHeight > 0) {
                         halfR = Bitmap.createBitmap(this.imageBitmap, xStart, yStart, halfRWidth, halfRHeight);
                         Canvas cropCanvas = new Canvas(this.magnifierBitmap);
-                        cropCanvas.drawBitmap(halfR, (float) halfRLeft, (float) halfRTop, this.strokePaint);
+                        cropCanvas.drawBitmap(halfR, halfRLeft, halfRTop, this.strokePaint);
                         cropCanvas.save();
                     }
                     // Enlarging the half-size crop to full magnifier size gives a twofold zoom.
@@ -381,9 +381,9 @@ public class RulerImageModeView extends RulerView {
                     Canvas magnifierCanvas = new Canvas(this.magnifierBitmap);
                     // The crosshair is rotated by the active arrow's angle, and each arm is
                     // arrowWidth long.
-                    magnifierCanvas.rotate(this.magnifierRotation, (float) (this.magnifierWidth / 2), (float) (this.magnifierHeight / 2));
-                    magnifierCanvas.drawLine((float) ((this.magnifierWidth / 2) - (arrowWidth / 2)), (float) (this.magnifierHeight / 2), (float) ((this.magnifierWidth / 2) + (arrowWidth / 2)), (float) (this.magnifierHeight / 2), this.strokePaint);
-                    magnifierCanvas.drawLine((float) (this.magnifierWidth / 2), (float) ((this.magnifierHeight / 2) - (arrowWidth / 2)), (float) (this.magnifierWidth / 2), (float) ((this.magnifierHeight / 2) + (arrowWidth / 2)), this.strokePaint);
+                    magnifierCanvas.rotate(this.magnifierRotation, this.magnifierWidth / 2, this.magnifierHeight / 2);
+                    magnifierCanvas.drawLine((this.magnifierWidth / 2) - (arrowWidth / 2), this.magnifierHeight / 2, (this.magnifierWidth / 2) + (arrowWidth / 2), this.magnifierHeight / 2, this.strokePaint);
+                    magnifierCanvas.drawLine(this.magnifierWidth / 2, (this.magnifierHeight / 2) - (arrowWidth / 2), this.magnifierWidth / 2, (this.magnifierHeight / 2) + (arrowWidth / 2), this.strokePaint);
                     magnifierCanvas.save();
                     magnifierCanvas.restore();
                 }
@@ -400,8 +400,8 @@ public class RulerImageModeView extends RulerView {
             }
             if (this.magnifierOn && this.magnifierBitmap != null) {
                 // The magnifier goes in the top-right corner with a frame, on top of the marks.
-                buffCanvas.drawBitmap(this.magnifierBitmap, (float) (this.width - this.magnifierBitmap.getWidth()), 0.0f, this.strokePaint);
-                buffCanvas.drawRect((float) (this.width - this.magnifierBitmap.getWidth()), 0.0f, (float) this.width, (float) this.magnifierHeight, this.strokePaint);
+                buffCanvas.drawBitmap(this.magnifierBitmap, this.width - this.magnifierBitmap.getWidth(), 0.0f, this.strokePaint);
+                buffCanvas.drawRect(this.width - this.magnifierBitmap.getWidth(), 0.0f, this.width, this.magnifierHeight, this.strokePaint);
             }
         }
         invalidate();
@@ -415,7 +415,7 @@ public class RulerImageModeView extends RulerView {
         this.magnifierOn = !this.magnifierOn;
         if (this.magnifierOn) {
             if (this.activeMark == null || this.activeMark.getActivePoint() == null) {
-                this.magnifierCenter.set((float) (this.width / 2), (float) (this.height / 2));
+                this.magnifierCenter.set(this.width / 2, this.height / 2);
             } else {
                 this.magnifierCenter.set(this.activeMark.getActivePoint());
             }
@@ -568,11 +568,11 @@ public class RulerImageModeView extends RulerView {
         PointF startPoint = null;
         PointF endPoint = null;
         if (width > height) {
-            startPoint = new PointF((float) (width / 4), (float) (height / 3));
-            endPoint = new PointF((float) (width / 4), (float) ((height * 2) / 3));
+            startPoint = new PointF(width / 4, height / 3);
+            endPoint = new PointF(width / 4, (height * 2) / 3);
         } else {
-            startPoint = new PointF((float) (width / 3), (float) (height / 4));
-            endPoint = new PointF((float) ((width * 2) / 3), (float) (height / 4));
+            startPoint = new PointF(width / 3, height / 4);
+            endPoint = new PointF((width * 2) / 3, height / 4);
         }
         // aspectRatio must be set before a parked image is placed, since the fitting uses it.
         this.aspectRatio = ((float) width) / ((float) height);
