@@ -106,7 +106,7 @@ public class BaseActivitiesTest {
         return ids.toString();
     }
 
-    /** Job 10, BaseActivity: update check, recom, analytics, banner, ad icon's buy unpaid, drawer items, about, bought hides ads. */
+    /** BaseActivity: update check, recom, analytics, banner, ad icon's buy unpaid, drawer items, about, bought hides ads. */
     @Test
     public void baseActivityFeatures() {
         A a = build(A.class, 1 | 4 | 32 | 64 | 128 | 1024 | 2048, 3, false).setup().get();
@@ -138,7 +138,7 @@ public class BaseActivitiesTest {
         assertEquals("Already purchased", shadowOf(dialog()).getTitle().toString());
     }
 
-    /** Job 10, BaseActivity2: banner, billing unpaid, drawer, back: drawer first, exit dialog (Feat 2), double-back. */
+    /** BaseActivity2: banner, billing unpaid, drawer, back: drawer first, exit dialog (Feat 2), double-back. */
     @Test
     public void baseActivity2Features() {
         B b = build(B.class, 1 | 4 | 32 | 64 | 1024, 2, false).setup().get();
@@ -177,7 +177,7 @@ public class BaseActivitiesTest {
         assertTrue(b.isFinishing());
     }
 
-    /** Job 10: no splash without Feat 8; the splash (256, Feat 8) with interstitial (512, Feat 4) holds content and back until it ends. */
+    /** No splash without Feat 8; the splash (256, Feat 8) with interstitial (512, Feat 4) holds content and back until it ends. */
     @Test
     public void splashThenContent() {
         assertEquals(View.VISIBLE, build(A.class, 256, 4, true).create().get()
@@ -202,7 +202,7 @@ public class BaseActivitiesTest {
         }
     }
 
-    /** Job 10, interstitial: the load reaches the ad stand-in, whose no fill the listener hears; a load after the timeout is reported as one. */
+    /** Interstitial: the load reaches the ad stand-in, whose no fill the listener hears; a load after the timeout is reported as one. */
     @Test
     public void interstitialLoadAndTimeout() {
         A a = build(A.class, 0, 0, false).setup().get();

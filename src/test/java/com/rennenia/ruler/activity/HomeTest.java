@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1, 6, 8 and their rules; the app runs on Robolectric's clock. */
+/** Home, photo and gallery, rate-us and their rules; the app runs on Robolectric's clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rennenia")
 public class HomeTest {
@@ -68,7 +68,7 @@ public class HomeTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
     }
 
-    /** Job 1: buttons, launch count, first launch time, startup help and its opt-outs, double back. */
+    /** Buttons, launch count, first launch time, startup help and its opt-outs, double back. */
     @Test
     public void home() {
         MainActivity a = home(null).get();
@@ -102,7 +102,7 @@ public class HomeTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Rule of job 1: a second back press more than 2 s after the first does not exit. */
+    /** A second back press more than 2 s after the first does not exit. */
     @Test
     public void lateSecondBackStays() {
         idle(60_000);
@@ -115,7 +115,7 @@ public class HomeTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 6: permission results open picker and camera, their results open the image screens; one rationale. */
+    /** Permission results open picker and camera, their results open the image screens; one rationale. */
     @Test
     public void photoAndGallery() {
         MainActivity a = home("DONT_SHOW_HELP").get();
@@ -157,7 +157,7 @@ public class HomeTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, s.getNextStartedActivity().getAction());
     }
 
-    /** Job 8: after 20 h and a launch the prompt shows; "rate" reaches home and settings. */
+    /** After 20 h and a launch the prompt shows; "rate" reaches home and settings. */
     @Test
     public void rateUs() {
         prefs().edit().putInt("Feat", 64).commit();
@@ -178,7 +178,7 @@ public class HomeTest {
         assertFalse(SettingsActivity.rateUsPreference.isVisible());
     }
 
-    /** Rule of job 8: each condition blocks the prompt (rating off, answered, shown, under 20 h, interstitial). */
+    /** Each condition blocks the prompt (rating off, answered, shown, under 20 h, interstitial). */
     @Test
     public void rateGateBlocks() {
         for (int i = 0; i < 5; i++) {
@@ -191,7 +191,7 @@ public class HomeTest {
         }
     }
 
-    /** Rule of job 8: each receiver alone stores rate and low rate as dont_show_rate, cancel as dont_show_rate_not_settings. */
+    /** Each receiver alone stores rate and low rate as dont_show_rate, cancel as dont_show_rate_not_settings. */
     @Test
     public void receiversStoreAnswers() {
         String[] acts = {"rated", "low_rate", "cancel"};

@@ -89,7 +89,7 @@ public class ImageMeasureTest {
         fail(name);
     }
 
-    /** Job 4: remembered reference, marks in cm against the chosen one, delete, lock, menu, help. */
+    /** Remembered reference, marks in cm against the chosen one, delete, lock, menu, help. */
     @Test
     public void measuresMarksAgainstReference() throws Exception {
         prefs.edit().putString("LAST_REFERENCE", "A4 paper width").commit();
@@ -131,7 +131,7 @@ public class ImageMeasureTest {
         assertTrue(dialog() instanceof HelpDialog);
     }
 
-    /** Job 4: the reference list of the image screen adds, edits and deletes user references. */
+    /** The reference list of the image screen adds, edits and deletes user references. */
     @Test
     public void referenceListEditsReferences() throws Exception {
         ReferenceStore store = ReferenceStore.getInstance(image(png()));
@@ -150,7 +150,7 @@ public class ImageMeasureTest {
         assertFalse(store.findReference("Box").isEditable());
     }
 
-    /** Job 4: without a usable path the picker (255) opens; its result relaunches on the file. */
+    /** Without a usable path the picker (255) opens; its result relaunches on the file. */
     @Test
     public void opensPickerWithoutImage() throws Exception {
         a = start(ImageMeasureActivity.class, new Intent(app, ImageMeasureActivity.class));
@@ -164,7 +164,7 @@ public class ImageMeasureTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 4: the menu turns against the device; readings between bands keep the angle. */
+    /** The menu turns against the device; readings between bands keep the angle. */
     @Test
     public void menuTurnsWithDevice() throws Exception {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -188,7 +188,7 @@ public class ImageMeasureTest {
         }
     }
 
-    /** Job 5: share exports a PNG and offers SaveImageActivity, which saves it under Pictures. */
+    /** Share exports a PNG and offers SaveImageActivity, which saves it under Pictures. */
     @Test
     public void sharesAndSavesPicture() throws Exception {
         int width = image(png()).rulerImageView.getWidth();

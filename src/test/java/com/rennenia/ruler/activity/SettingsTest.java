@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the settings screen opened from home. */
+/** The settings screen opened from home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.rennenia")
 public class SettingsTest {
@@ -38,7 +38,7 @@ public class SettingsTest {
         idle(0);
     }
 
-    /** Job 7: each entry does its work; back returns home without the help. */
+    /** Each entry does its work; back returns home without the help. */
     @Test
     public void settings() {
         MainActivity m = HomeTest.home("DONT_SHOW_HELP").get();

@@ -38,7 +38,7 @@ public class UnitRulesTest {
         }
     }
 
-    /** Job 9: stored unit and accuracy, new string keys first, then the old int keys, then the locale. */
+    /** Stored unit and accuracy, new string keys first, then the old int keys, then the locale. */
     @Test
     public void storedChoicesAndFallbacks() throws Exception {
         p.edit().putString("new_user_metric", "x").putInt("user_metric", 5).putString("new_accuracy_tag", "2").commit();
@@ -61,7 +61,7 @@ public class UnitRulesTest {
         }
     }
 
-    /** Job 9: µm to and from the six units by symbol or name, unit systems, accuracy formats. */
+    /** µm to and from the six units by symbol or name, unit systems, accuracy formats. */
     @Test
     public void conversionsAndFormats() throws Exception {
         UnitSettings u = UnitSettings.getInstance(c);

@@ -99,7 +99,7 @@ public class RulerActivityTest {
                 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    /** Job 2: the scale in inches from the stored calibration, in cm from the display (320 px at 160 dpi). */
+    /** The scale in inches from the stored calibration, in cm from the display (320 px at 160 dpi). */
     @Test
     public void ruler() throws Exception {
         RulerActivity a = start("4", 101600).get();
@@ -116,7 +116,7 @@ public class RulerActivityTest {
         assertEquals(320 / 5.08, s.pixelsPerUnit, 1e-3);
     }
 
-    /** Job 3: a picked reference over the dragged span; OK stores calibration_width and rescales; reset; cancel. */
+    /** A picked reference over the dragged span; OK stores calibration_width and rescales; reset; cancel. */
     @Test
     public void calibrate() {
         RulerActivity a = start("2", 0).get();
@@ -148,7 +148,7 @@ public class RulerActivityTest {
         assertEquals(View.GONE, ok.getVisibility());
     }
 
-    /** Job 3: add, edit and delete a user reference from the menu; it is read back from SQLite after a restart. */
+    /** Add, edit and delete a user reference from the menu; it is read back from SQLite after a restart. */
     @Test
     public void userReferences() throws Exception {
         ActivityController<RulerActivity> c = start("2", 0);

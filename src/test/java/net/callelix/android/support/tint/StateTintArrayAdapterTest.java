@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class StateTintArrayAdapterTest {
-    /** Job 11: the README's example; the checked row takes the theme's accent, the others stay transparent. */
+    /** The README's example; the checked row takes the theme's accent, the others stay transparent. */
     @Test
     public void checkedDropDownRowTakesTheAccent() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
