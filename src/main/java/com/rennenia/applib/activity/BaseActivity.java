@@ -1105,7 +1105,6 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         // While backEnabled is false the press is swallowed entirely.
         if (backEnabled) {
-            // 8388611 is the start gravity of the drawer
             if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 closeDrawer();
             } else if (isExitDialogEnabled()) {

@@ -1687,7 +1687,7 @@ public class BaseActivity2 extends Activity {
 
 		super.onPostResume();
 		
-		// The flag is cleared before scheduling, so each time it is set yields one scheduled show.
+		// The flag is cleared before scheduling, so each time it is set yields one scheduled check.
 		if(scheduleUpdateCheckOnResume)
 		{
 			scheduleUpdateCheckOnResume=false;

@@ -153,7 +153,7 @@ public final class AppHelper {
      * and cancel closes it. Each answer is broadcast.
      */
     public static void showRateUsDialog(final Activity activity, String appName, final String subject,
-                                       final String storeUrl, final String supportEmail) {
+                                        final String storeUrl, final String supportEmail) {
         new AlertDialog.Builder(activity)
                 .setTitle(appName)
                 .setMessage(R.string.applib_rate_message)

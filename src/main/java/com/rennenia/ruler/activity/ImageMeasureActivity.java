@@ -164,8 +164,8 @@ public class ImageMeasureActivity extends BaseActivity2 implements View.OnClickL
     }
 
     private void armMarkDeletion() {
-        // armSelection's result picks the toast: true means an arrow was deleted, false means
-        // there was none to delete.
+        // armSelection's result picks the toast: true means the next tap picks the arrow to delete,
+        // false means there was none to delete.
         showToast(getString(rulerImageView.armSelection() ? R.string.dialog_del_arrow_toast
                 : R.string.no_arrow_to_delete_toast), Toast.LENGTH_LONG);
     }

@@ -18,7 +18,7 @@ class RulerImageDialog extends PromptDialog {
 
     @Override
     public void onClosed() {
-        // The base confirm runs first. The view is then refreshed so the new value is drawn.
+        // The base onClosed runs first. The view is then refreshed so the new value is drawn.
         super.onClosed();
         listener.activity.rulerImageView.refresh();
     }

@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity {
      */
     public void showAboutUsDialog(){
         aboutDialog = new Dialog(SettingsActivity.this,android.R.style.Theme_Black_NoTitleBar);
-        // Colour 0 is fully transparent, so only the layout's own drawing is visible.
+        // The background is transparent, so only the layout's own drawing is visible.
         aboutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         aboutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         aboutDialog.setContentView(R.layout.alert_aboutus);
