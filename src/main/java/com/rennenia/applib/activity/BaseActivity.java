@@ -74,7 +74,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected boolean soundOn = true;
     protected boolean backEnabled = true;
     protected boolean windowFocused = true;
-    protected boolean pendingAd = false;
+    protected boolean scheduleUpdateCheckOnResume = false;
     protected boolean adShown = false;
     boolean bannerLoaded;
     private boolean adsBlocked;
@@ -295,7 +295,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 splash.clearAnimation();
                 splash.setVisibility(View.GONE);
             }
-            scheduleNextStep();
+            scheduleUpdateCheck();
         } else {
             popupDialog.setOnDismissListener(new DismissHideListener(this));
             if (!isFinishing()) {
@@ -318,7 +318,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     }
 
 
-    void scheduleNextStep() {
+    void scheduleUpdateCheck() {
         // Uses the handler created in initActivity, so this must not run before it.
         handler.postDelayed(new UpdateCheckRunnable(this), 500);
     }
@@ -684,7 +684,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
         super.setContentView(R.layout.base_content_layout);
         contentRoot = findViewById(R.id.applib_activity_content);
         // Only a launcher start shows the splash. Any other start initialises the session at once
-        // and leaves the next step to onPostResume.
+        // and leaves the update check to onPostResume.
         if (getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
             if (isSplashEnabled()) {
                 if (isInterstitialEnabled()) {
@@ -713,8 +713,8 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
                 if (isInterstitialEnabled()) {
                     loadAdsAsync(true);
                 } else {
-                    // pendingAd makes onPostResume schedule the update-check step once.
-                    pendingAd = true;
+                    // Makes onPostResume schedule the update check once.
+                    scheduleUpdateCheckOnResume = true;
                 }
                 contentRoot.setVisibility(View.VISIBLE);
                 initSession();
@@ -724,7 +724,7 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
             contentRoot.setVisibility(View.VISIBLE);
             initSession();
             backEnabled = true;
-            pendingAd = true;
+            scheduleUpdateCheckOnResume = true;
         }
 
         if (hasFeature(2048)) {
@@ -1172,9 +1172,9 @@ public class BaseActivity extends android.support.v7.app.AppCompatActivity {
     protected void onPostResume() {
         super.onPostResume();
         // Cleared first so the step is scheduled only once per request.
-        if (pendingAd) {
-            pendingAd = false;
-            scheduleNextStep();
+        if (scheduleUpdateCheckOnResume) {
+            scheduleUpdateCheckOnResume = false;
+            scheduleUpdateCheck();
         }
 
     }

@@ -18,7 +18,7 @@ class DismissHideListener implements DialogInterface.OnDismissListener {
         if (overlay != null) {
             overlay.clearAnimation();
             overlay.setVisibility(View.GONE);
-            this.host.scheduleNextStep();
+            this.host.scheduleUpdateCheck();
         }
     }
 }

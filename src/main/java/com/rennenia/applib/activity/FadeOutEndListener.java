@@ -11,7 +11,7 @@ class FadeOutEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.host.scheduleNextStep();
+        this.host.scheduleUpdateCheck();
     }
 
     @Override
