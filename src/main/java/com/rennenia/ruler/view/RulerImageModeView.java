@@ -166,24 +166,24 @@ public class RulerImageModeView extends RulerView {
         // 1440.
         if (fitting < 0.0f) {
             if (bitmapAspectRatio > this.aspectRatio) {
-                finalWidth = (float) this.width;
-                finalHeight = ((float) this.width) / bitmapAspectRatio;
+                finalWidth = this.width;
+                finalHeight = this.width / bitmapAspectRatio;
             } else {
-                finalHeight = (float) this.height;
-                finalWidth = ((float) this.height) * bitmapAspectRatio;
+                finalHeight = this.height;
+                finalWidth = this.height * bitmapAspectRatio;
             }
         } else if (invertedAspectRatio > this.aspectRatio) {
-            finalHeight = (float) this.width;
-            finalWidth = ((float) this.width) / invertedAspectRatio;
+            finalHeight = this.width;
+            finalWidth = this.width / invertedAspectRatio;
         } else {
-            finalHeight = ((float) this.height) * invertedAspectRatio;
-            finalWidth = (float) this.height;
+            finalHeight = this.height * invertedAspectRatio;
+            finalWidth = this.height;
         }
 
         // finalWidth and finalHeight are measured before rotation. In the example, both scales are
         // 0.36, so the scaled image is 1440x1080 and becomes 1080x1440 once rotated.
-        float scaleH = finalWidth / ((float) bitmap.getWidth());
-        float scaleV = finalHeight / ((float) bitmap.getHeight());
+        float scaleH = finalWidth / bitmap.getWidth();
+        float scaleV = finalHeight / bitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
@@ -284,18 +284,18 @@ public class RulerImageModeView extends RulerView {
         float fitting = Math.abs(this.aspectRatio - bitmapAspectRatio) - Math.abs(this.aspectRatio - invertedAspectRatio);
         if (fitting < 0.0f) {
             if (bitmapAspectRatio > this.aspectRatio) {
-                finalWidth = (float) this.width;
-                finalHeight = ((float) this.width) / bitmapAspectRatio;
+                finalWidth = this.width;
+                finalHeight = this.width / bitmapAspectRatio;
             } else {
-                finalHeight = (float) this.height;
-                finalWidth = ((float) this.height) * bitmapAspectRatio;
+                finalHeight = this.height;
+                finalWidth = this.height * bitmapAspectRatio;
             }
         } else if (invertedAspectRatio > this.aspectRatio) {
-            finalHeight = (float) this.width;
-            finalWidth = ((float) this.width) / invertedAspectRatio;
+            finalHeight = this.width;
+            finalWidth = this.width / invertedAspectRatio;
         } else {
-            finalHeight = ((float) this.height) * invertedAspectRatio;
-            finalWidth = (float) this.height;
+            finalHeight = this.height * invertedAspectRatio;
+            finalWidth = this.height;
         }
         options.inJustDecodeBounds = false;
         options.inPreferredConfig = Config.RGB_565;
@@ -307,8 +307,8 @@ public class RulerImageModeView extends RulerView {
         if (tmpBitmap == null) return;
         // Scales come from the decoded bitmap's actual size, so the subsample factor does not
         // change the final on-screen size.
-        float scaleH = finalWidth / ((float) tmpBitmap.getWidth());
-        float scaleV = finalHeight / ((float) tmpBitmap.getHeight());
+        float scaleH = finalWidth / tmpBitmap.getWidth();
+        float scaleV = finalHeight / tmpBitmap.getHeight();
         Matrix matrix = new Matrix();
         matrix.preScale(scaleH, scaleV);
         int rotate = fitting > 0.0f ? 90 : 0;
@@ -450,8 +450,8 @@ public class RulerImageModeView extends RulerView {
             // quarters of the height in portrait. This keeps it clear of the reference ruler set
             // up in onSizeChanged.
             if (lastMark == null || this.drawArea == null) {
-                float width = (float) getMeasuredWidth();
-                float height = (float) getMeasuredHeight();
+                float width = getMeasuredWidth();
+                float height = getMeasuredHeight();
                 PointF startPoint;
                 if (width > height) {
                     startPoint = new PointF((3.0f * width) / 4.0f, height / 3.0f);
